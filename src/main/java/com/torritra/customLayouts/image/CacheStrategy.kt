@@ -1,0 +1,5 @@
+package com.torritra.customLayouts.image
+
+enum class CacheStrategy {
+    SOURCE,
+}

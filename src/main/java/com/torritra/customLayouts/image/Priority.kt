@@ -1,0 +1,8 @@
+package com.torritra.customLayouts.image
+
+enum class Priority {
+    IMMEDIATE,
+    HIGH,
+    NORMAL,
+    LOW,
+}

@@ -1,0 +1,14 @@
+package core2.maz.com.core2.data.api.responsemodel
+
+class LiveStreamProvider {
+
+    var type: String? = null
+        private set
+
+    var url: String? = null
+        private set
+
+    val idleRefreshTime: Int? = 1
+
+    val activeRefreshTime: Int? = 5
+}

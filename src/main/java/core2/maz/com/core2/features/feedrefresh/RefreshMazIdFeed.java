@@ -1,0 +1,5 @@
+package core2.maz.com.core2.features.feedrefresh;
+
+public interface RefreshMazIdFeed {
+    void finishMazIdFeedRefresh();
+}
