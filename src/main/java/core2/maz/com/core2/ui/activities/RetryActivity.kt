@@ -15,7 +15,7 @@ class RetryActivity : AppCompatActivity() {
         val retryButton = findViewById<Button>(R.id.retryButton)
         retryButton.setOnClickListener {
             val intent = Intent(this@RetryActivity, SplashActivity::class.java)
-            intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK
+            intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
             startActivity(intent)
             PersistentManager.setIsAppUpdated(false)
             finish()

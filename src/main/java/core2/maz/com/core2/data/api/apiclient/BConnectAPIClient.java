@@ -3,7 +3,7 @@ package core2.maz.com.core2.data.api.apiclient;
 import android.content.Context;
 import android.os.Build;
 
-import core2.maz.com.core2.constants.AppConfig;
+import core2.maz.com.core2.constants.AppConstants;
 
 import info.guardianproject.netcipher.client.TlsOnlySocketFactory;
 
@@ -77,7 +77,7 @@ public class BConnectAPIClient {
                 .build();
 
         apiRequest = new Retrofit.Builder()
-                .baseUrl(AppConfig.IS_STAGING? BASE_URL_DEV : BASE_URL_PROD_ORIGIN)
+                .baseUrl(AppConstants.getBaseUrl())
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(client).build().create(apiRequestClass);
     }

@@ -1,0 +1,3 @@
+package com.torritra.customLayouts.image
+
+data class Dimensions(val width: Int, val height: Int)

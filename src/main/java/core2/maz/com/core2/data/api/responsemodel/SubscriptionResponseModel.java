@@ -1,0 +1,4 @@
+package core2.maz.com.core2.data.api.responsemodel;
+
+public class SubscriptionResponseModel {
+}

@@ -1,0 +1,9 @@
+package core2.maz.com.core2.data.model;
+
+public class SaveMeterRequestModel {
+    private MeterModel meters;
+
+    public void setMeters(MeterModel meters) {
+        this.meters = meters;
+    }
+}

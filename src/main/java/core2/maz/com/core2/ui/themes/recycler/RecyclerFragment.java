@@ -1,0 +1,64 @@
+package core2.maz.com.core2.ui.themes.recycler;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import core2.maz.com.core2.R;
+import core2.maz.com.core2.data.api.AppFeedManager;
+import core2.maz.com.core2.data.model.ItemNAd;
+import core2.maz.com.core2.data.model.Menu;
+import core2.maz.com.core2.features.feedrefresh.RefreshModel;
+import core2.maz.com.core2.ui.themes.recycler.adapters.BigCardsFragmentAdapter;
+import core2.maz.com.core2.ui.themes.utilities.ThemeClickUtils;
+import core2.maz.com.core2.utills.Utils;
+
+import java.util.ArrayList;
+
+/**
+ * A section shown as big cards.
+ */
+public class RecyclerFragment extends Fragment {
+    private static final String KEY_PARENT = "parent";
+    private static final String KEY_SECTION_IDENTIFIER = "sectionIdentifier";
+    private Menu parent;
+    private int sectionIdentifier;
+    private ArrayList<ItemNAd> itemNAds;
+
+    public static RecyclerFragment newInstance(Menu parent, int sectionIdentifier) {
+        RecyclerFragment fragment = new RecyclerFragment();
+        Bundle arguments = new Bundle();
+        arguments.putSerializable(KEY_PARENT, parent);
+        arguments.putInt(KEY_SECTION_IDENTIFIER, sectionIdentifier);
+        fragment.setArguments(arguments);
+        return fragment;
+    }
+
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_recycler, container, false);
+        parent = (Menu) requireArguments().getSerializable(KEY_PARENT);
+        sectionIdentifier = requireArguments().getInt(KEY_SECTION_IDENTIFIER);
+        itemNAds = Utils.prepareListForAdapter(AppFeedManager.getMenus(parent.getIdentifier()), parent);
+        RecyclerView recyclerView = view.findViewById(R.id.recyclerView);
+        recyclerView.setLayoutManager(new MoasicViewLayoutManager(getContext(), getResources().getDimensionPixelSize(R.dimen.list_bottom_padding)));
+        String[] layoutPattern = parent.getLayoutPattern() == null ? null : parent.getLayoutPattern().split(",");
+        recyclerView.setAdapter(new BigCardsFragmentAdapter(getContext(), itemNAds, this, layoutPattern,
+                getResources().getDisplayMetrics().widthPixels, sectionIdentifier));
+        return view;
+    }
+
+    public void onRowClickedEvent(Menu menu, int position, ArrayList<ItemNAd> itemNAds, boolean isVideoGrid, Menu parentMenu) {
+        ThemeClickUtils.onRowClickedEvent(getActivity(), menu, position, AppFeedManager.getMenus(parent.getIdentifier()), null,
+                false, false, false, null, sectionIdentifier, this, isVideoGrid);
+    }
+
+    public RefreshModel getDisplayedItems() {
+        return new RefreshModel(itemNAds, null, parent, null);
+    }
+}
