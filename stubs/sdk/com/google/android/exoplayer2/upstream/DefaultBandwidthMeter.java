@@ -1,0 +1,5 @@
+// Stand-in for ExoPlayer's bandwidth meter, a transfer listener.
+package com.google.android.exoplayer2.upstream;
+
+public class DefaultBandwidthMeter implements TransferListener {
+}

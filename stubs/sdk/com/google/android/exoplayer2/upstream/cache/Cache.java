@@ -1,0 +1,5 @@
+// Stand-in for ExoPlayer's media cache type.
+package com.google.android.exoplayer2.upstream.cache;
+
+public interface Cache {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the SpotX SDK's single ad.
+package com.spotxchange.v4.datamodel;
+
+public class SpotXAd {
+}
