@@ -25,12 +25,14 @@ public class StubServer {
     private final HttpServer server;
     private final File dataDir;
     private final String baseUrl;
+    public final UserSync userSync = new UserSync();
 
     private StubServer(int port) throws IOException {
         dataDir = new File(System.getProperty("core2.stubData", "stubs/data"));
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         baseUrl = "http://127.0.0.1:" + server.getAddress().getPort();
         server.createContext("/", this::serveFile);
+        server.createContext(UserSync.PATH, userSync::handle);
         server.setExecutor(Executors.newCachedThreadPool());
         server.start();
     }

@@ -6,6 +6,7 @@ import core2.maz.com.core2.data.api.requestmodel.ArticleProgressRequestModel;
 import core2.maz.com.core2.data.api.responsemodel.ArticlesProgressResponseModel;
 import core2.maz.com.core2.data.api.responsemodel.ItemResponseModel;
 import core2.maz.com.core2.data.api.responsemodel.ModuleResponseModel;
+import core2.maz.com.core2.data.api.responsemodel.SavedArticlesResponseModel;
 import core2.maz.com.core2.data.model.Feed;
 import core2.maz.com.core2.data.model.GetMeterResponseModel;
 import core2.maz.com.core2.data.model.LoginResponseModel;
@@ -18,6 +19,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.http.Body;
+import retrofit2.http.DELETE;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Path;
@@ -25,7 +27,7 @@ import retrofit2.http.Query;
 import retrofit2.http.Url;
 
 /**
- * The MAZ API: the app and section feeds, and user sync (users, progress, meters).
+ * The MAZ API: the app and section feeds, and user sync (users, saves, progress, meters, purchases).
  */
 public interface MazConnectAPIRequest {
 
@@ -56,6 +58,17 @@ public interface MazConnectAPIRequest {
 
     @POST("user_sync/api/v2/app_users/{userId}/progress")
     Call<ArticlesProgressResponseModel> saveArticlesProgressApi(@Path("userId") String userId, @Body ArticleProgressRequestModel model);
+
+    @GET("user_sync/api/v2/app_users/{userId}/saves")
+    Call<SavedArticlesResponseModel> getSavedArticles(@Path("userId") String userId, @Query("auth_token") String authToken);
+
+    @POST("user_sync/api/v2/app_users/{userId}/saves")
+    Call<SavedArticlesResponseModel> saveArticle(@Path("userId") String userId, @Query("auth_token") String authToken,
+                                                 @Query("identifier") String identifier);
+
+    @DELETE("user_sync/api/v2/app_users/{userId}/saves/{identifier}")
+    Call<SavedArticlesResponseModel> deleteSavedArticle(@Path("userId") String userId, @Path("identifier") String identifier,
+                                                        @Query("auth_token") String authToken);
 
     @GET("user_sync/api/v2/app_users/{userId}/meters")
     Call<GetMeterResponseModel> getMeterStatus(@Path("userId") String userId, @Query("auth_token") String authToken,
