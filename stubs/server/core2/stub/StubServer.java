@@ -33,6 +33,7 @@ public class StubServer {
         baseUrl = "http://127.0.0.1:" + server.getAddress().getPort();
         server.createContext("/", this::serveFile);
         server.createContext(UserSync.PATH, userSync::handle);
+        server.createContext("/collect", AnalyticsCollect::handle);
         server.setExecutor(Executors.newCachedThreadPool());
         server.start();
     }

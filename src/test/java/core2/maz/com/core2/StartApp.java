@@ -10,8 +10,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.localytics.android.Localytics;
+
 import core2.maz.com.core2.ui.activities.MainActivity;
 import core2.maz.com.core2.ui.activities.SplashActivity;
+import core2.stub.AnalyticsCollect;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -24,6 +27,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Map;
 
 /**
  * The app's start, as a phone starts it: the launcher activity in Robolectric (the host here) against the
@@ -59,6 +63,11 @@ public class StartApp {
             screenshot(main, new File(screens, "tab" + tab + ".png"));
         }
         System.out.println("Screenshots in " + screens.getAbsolutePath());
+        TestServer.waitFor(() -> AnalyticsCollect.getHits().size() >= 3 * main.tabLayout.getTabCount() - 1);
+        for (Map<String, String> hit : AnalyticsCollect.getHits())
+            System.out.println("Analytics hit " + hit);
+        for (Map.Entry<String, Map<String, String>> event : Localytics.getTaggedEvents())
+            System.out.println("Localytics event " + event);
     }
 
     private static void printTexts(View view, String indent) {

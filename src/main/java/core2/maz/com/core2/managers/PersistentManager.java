@@ -7,12 +7,14 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import core2.maz.com.core2.application.MyApplication;
+import core2.maz.com.core2.constants.AppConfig;
 import core2.maz.com.core2.data.model.Menu;
 import core2.maz.com.core2.data.model.SubscriptionInfo;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.UUID;
 
 /**
  * The app's saved state: users, consents, analytics context, unlock times, subscriptions and flags.
@@ -45,6 +47,8 @@ public class PersistentManager {
     private static final String SUBSCRIPTION_INFO = "SubscriptionInfo";
     private static final String PODCAST_SUBSCRIBE_LIST = "PodCastSubscribeList";
     private static final String PODCAST_SUBSCRIBE_LIST_ITEM = "PodCastSubscribeListItem";
+    private static final String VIEW_COUNT_OBJECT = "ViewCountObject";
+    private static final String GA_CLIENT_ID = "GAClientId";
 
     private static SharedPreferences preferences() {
         return MyApplication.getAppContext().getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE);
@@ -216,11 +220,18 @@ public class PersistentManager {
     }
 
     public static boolean isLocalyticsLogsEnableOnStaging() {
-        return preferences().getBoolean(LOCALYTICS_LOGS_ON_STAGING, false);
+        return preferences().getBoolean(LOCALYTICS_LOGS_ON_STAGING, AppConfig.isAnalyticsLogs);
     }
 
     public static boolean isAnalyticsLoggedEnableOnStaging() {
-        return preferences().getBoolean(ANALYTICS_LOGS_ON_STAGING, false);
+        return preferences().getBoolean(ANALYTICS_LOGS_ON_STAGING, AppConfig.isAnalyticsLogs);
+    }
+
+    // the device's client id for Google Analytics, made once
+    public static String getGAClientId() {
+        if (getString(GA_CLIENT_ID).isEmpty())
+            putString(GA_CLIENT_ID, UUID.randomUUID().toString());
+        return getString(GA_CLIENT_ID);
     }
 
     public static String getItemTitle() {
@@ -229,6 +240,13 @@ public class PersistentManager {
 
     public static void setItemTitle(String title) {
         putString(ITEM_TITLE, title);
+    }
+
+    // metering: the items viewed, by identifier (MeteringManager.setViewCountObject keeps it)
+    public static HashMap<String, Integer> getViewCountObject() {
+        HashMap<String, Integer> map = new Gson().fromJson(getString(VIEW_COUNT_OBJECT), new TypeToken<HashMap<String, Integer>>() {
+        }.getType());
+        return map == null ? new HashMap<>() : map;
     }
 
     public static String getMparticleMeteringCategoryInfo() {

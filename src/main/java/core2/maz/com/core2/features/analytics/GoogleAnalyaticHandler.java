@@ -568,7 +568,7 @@ public class GoogleAnalyaticHandler {
             action = "Article Read > 50%";
             logEventToGA(category, action, label);
 
-        } else if (percentage > 75 && percentage < 100) {
+        } else if (percentage >= 75 && percentage < 100) {
             String action = "Article Read > 25%";
             String category = "Article";
             logEventToGA(category, action, label);
@@ -612,7 +612,7 @@ public class GoogleAnalyaticHandler {
             action = "Audio Played > 50%";
             logEventToGA(category, action, label);
 
-        } else if (percentage > 75 && percentage < 100) {
+        } else if (percentage >= 75 && percentage < 100) {
             String action = "Audio Played > 25%";
             String category = "Audio";
             logEventToGA(category, action, label);
@@ -657,7 +657,7 @@ public class GoogleAnalyaticHandler {
             action = "Video Played > 50%";
             logEventToGA(category, action, label);
 
-        } else if (percentage > 75 && percentage < 100) {
+        } else if (percentage >= 75 && percentage < 100) {
             String action = "Video Played > 25%";
             String category = "Video";
             logEventToGA(category, action, label);

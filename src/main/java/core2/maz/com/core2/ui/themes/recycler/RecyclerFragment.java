@@ -13,7 +13,10 @@ import core2.maz.com.core2.R;
 import core2.maz.com.core2.data.api.AppFeedManager;
 import core2.maz.com.core2.data.model.ItemNAd;
 import core2.maz.com.core2.data.model.Menu;
+import core2.maz.com.core2.features.analytics.GoogleAnalyaticHandler;
+import core2.maz.com.core2.features.analytics.LocalyticsWrapper;
 import core2.maz.com.core2.features.feedrefresh.RefreshModel;
+import core2.maz.com.core2.features.purchases.PurchaseHelper;
 import core2.maz.com.core2.ui.themes.recycler.adapters.BigCardsFragmentAdapter;
 import core2.maz.com.core2.ui.themes.utilities.ThemeClickUtils;
 import core2.maz.com.core2.utills.Utils;
@@ -51,6 +54,21 @@ public class RecyclerFragment extends Fragment {
         recyclerView.setAdapter(new BigCardsFragmentAdapter(getContext(), itemNAds, this, layoutPattern,
                 getResources().getDisplayMetrics().widthPixels, sectionIdentifier));
         return view;
+    }
+
+    // the section is on screen: a screen view, and its time in feed runs until it leaves
+    @Override
+    public void onResume() {
+        super.onResume();
+        GoogleAnalyaticHandler.screenNameLogEvent(parent, PurchaseHelper.getInstance().isLocked(parent, true));
+        LocalyticsWrapper.sendScreenName(GoogleAnalyaticHandler.getItemPath(parent));
+        GoogleAnalyaticHandler.TimeInFeedStartLogEvent(parent, Utils.getTitleForAnalytics(parent));
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        GoogleAnalyaticHandler.endTimeInFeedEvent();
     }
 
     public void onRowClickedEvent(Menu menu, int position, ArrayList<ItemNAd> itemNAds, boolean isVideoGrid, Menu parentMenu) {
