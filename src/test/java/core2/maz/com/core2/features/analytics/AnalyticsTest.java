@@ -63,7 +63,8 @@ public class AnalyticsTest {
     public void sectionsShownSendHitsToCollect() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.tabLayout.getTabAt(1).select();
-        TestServer.waitFor(() -> hit("timing", "utv", "Top Stories") != null && hit("screenview", "cd", "Magazine") != null);
+        TestServer.waitFor(() -> hit("timing", "utv", "Top Stories") != null && hit("screenview", "cd", "Magazine") != null
+                && hit("screenview", "cd", "Top Stories") != null && hit("event", "ea", "Magazine") != null);
         assertEquals("UA-000000-1", hit("screenview", "cd", "Top Stories").get("tid"));
         assertEquals("Time In Feed", hit("timing", "utv", "Top Stories").get("utc"));
         assertEquals("Time In Feed", hit("event", "ea", "Magazine").get("ec"));
