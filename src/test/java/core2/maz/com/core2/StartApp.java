@@ -6,14 +6,21 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.viewpager.widget.ViewPager;
+
 import com.localytics.android.Localytics;
 
-import core2.maz.com.core2.ui.activities.MainActivity;
-import core2.maz.com.core2.ui.activities.SplashActivity;
+import core2.maz.com.core2.features.onboarding.view.OnBoardingReactActivity;
+import core2.maz.com.core2.managers.FileManager;
+import core2.maz.com.core2.managers.PersistentManager;
+import core2.maz.com.core2.service.DownloadService;
+import core2.maz.com.core2.ui.activities.*;
 import core2.stub.AnalyticsCollect;
 
 import org.junit.BeforeClass;
@@ -27,6 +34,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Method;
+import java.time.Duration;
 import java.util.Map;
 
 /**
@@ -47,12 +56,21 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         Robolectric.buildActivity(SplashActivity.class).setup();
-        Intent[] next = new Intent[1];
-        TestServer.waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        System.out.println("Splash opened " + next[0].getComponent().getShortClassName());
-        if (!MainActivity.class.getName().equals(next[0].getComponent().getClassName()))
+        Intent next = opened("Splash");
+        if (OnBoardingReactActivity.class.getName().equals(next.getComponent().getClassName())) {
+            Robolectric.buildActivity(OnBoardingReactActivity.class, next).setup();
+            // what the onboarding's JS button sends
+            LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).sendBroadcast(new Intent("launch_next"));
+            Activity subs = Robolectric.buildActivity(SubscriptionActivity.class, opened("Onboarding's next")).setup().get();
+            printTexts(subs.getWindow().getDecorView(), "  ");
+            subs.findViewById(R.id.subscriptionNotNow).performClick();
+            opened("Not now");
+            Robolectric.buildActivity(SplashActivity.class).setup();
+            next = opened("Second start: splash");
+        }
+        if (!MainActivity.class.getName().equals(next.getComponent().getClassName()))
             return;
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         File screens = new File("target/screens");
         screens.mkdirs();
         for (int tab = 0; tab < main.tabLayout.getTabCount(); tab++) {
@@ -62,12 +80,41 @@ public class StartApp {
             printTexts(main.mStacks.get(tab).peek().getView(), "  ");
             screenshot(main, new File(screens, "tab" + tab + ".png"));
         }
+        shadowOf(main).clickMenuItem(R.id.action_settings);
+        Activity settings = Robolectric.buildActivity(SettingsActivity.class, opened("Menu")).setup().get();
+        printTexts(settings.getWindow().getDecorView(), "  ");
+        Method download = DownloadService.class.getDeclaredMethod("onHandleWork", Intent.class);
+        download.setAccessible(true);
+        download.invoke(Robolectric.buildService(DownloadService.class).create().get(), new Intent());
+        for (String icon : new String[]{"saved_images/saved.png", "saved_images/subscriptionLogo.png", "saved_filled_images/saved_filled.png"})
+            System.out.println("Downloaded " + icon + ": " + new File(FileManager.getFolderOnExternalDirectory(""), icon).length() + " bytes");
+
+        PersistentManager.setAppVersion("0.9");
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        Activity tour = Robolectric.buildActivity(HelpActivity.class, opened("Start after an update: splash")).setup().get();
+        ViewPager pager = tour.findViewById(R.id.helpPager);
+        for (int page = 0; page < pager.getAdapter().getCount(); page++) {
+            pager.setCurrentItem(page, false);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            System.out.println("Tour page " + page);
+            for (int i = 0; i < pager.getChildCount(); i++)
+                if (pager.getChildAt(i).getLeft() == pager.getScrollX())
+                    printTexts(pager.getChildAt(i), "  ");
+            screenshot(tour, new File(screens, "tour" + page + ".png"));
+        }
         System.out.println("Screenshots in " + screens.getAbsolutePath());
         TestServer.waitFor(() -> AnalyticsCollect.getHits().size() >= 3 * main.tabLayout.getTabCount() - 1);
         for (Map<String, String> hit : AnalyticsCollect.getHits())
             System.out.println("Analytics hit " + hit);
         for (Map.Entry<String, Map<String, String>> event : Localytics.getTaggedEvents())
             System.out.println("Localytics event " + event);
+    }
+
+    private static Intent opened(String by) {
+        Intent[] next = new Intent[1];
+        TestServer.waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        System.out.println(by + " opened " + next[0].getComponent().getShortClassName());
+        return next[0];
     }
 
     private static void printTexts(View view, String indent) {

@@ -24,9 +24,9 @@ public class FileManager {
         return folder;
     }
 
-    // saves the bitmap as <dirName>/<fileName>.png and gives its path, or null when it can't be written
+    // saves the bitmap as PNG in <dirName>/<fileName> and gives its path, or null when it can't be written
     public static String getImagePath(Bitmap bitmap, String fileName, String dirName) {
-        File file = new File(getFolderOnExternalDirectory(dirName), fileName + ".png");
+        File file = new File(getFolderOnExternalDirectory(dirName), fileName);
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             return file.getAbsolutePath();

@@ -14,6 +14,7 @@ import core2.maz.com.core2.data.model.SubscriptionInfo;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.UUID;
 
 /**
@@ -39,6 +40,8 @@ public class PersistentManager {
     private static final String HISTORY_ITEMS = "HistoryItems";
     private static final String ON_BOARDING_FLOW_SHOWN = "OnBoardingFlowShown";
     private static final String APP_UPDATED = "AppUpdated";
+    private static final String APP_VERSION = "AppVersion";
+    private static final String COUNTRY_CODE = "CountryCode";
     private static final String FEED_UNLOCKED_TIME = "FeedUnLockedTime_";
     private static final String LOCALYTICS_LOGS_ON_STAGING = "LocalyticsLogsOnStaging";
     private static final String ANALYTICS_LOGS_ON_STAGING = "AnalyticsLogsOnStaging";
@@ -205,6 +208,24 @@ public class PersistentManager {
 
     public static boolean isAppUpdated() {
         return preferences().getBoolean(APP_UPDATED, false);
+    }
+
+    // the version of the app's last start
+    public static String getAppVersion() {
+        return getString(APP_VERSION);
+    }
+
+    public static void setAppVersion(String version) {
+        putString(APP_VERSION, version);
+    }
+
+    // the alpha-2 code of the country picked in the settings, else the device's
+    public static String getCountryCode() {
+        return preferences().getString(COUNTRY_CODE, Locale.getDefault().getCountry());
+    }
+
+    public static void setCountryCode(String countryCode) {
+        putString(COUNTRY_CODE, countryCode);
     }
 
     public static String getFeedUnLockedTime(String feedId) {

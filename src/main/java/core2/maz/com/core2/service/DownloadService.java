@@ -39,7 +39,7 @@ public class DownloadService extends JobIntentService {
             try {
                 savedBitmap = ApiManager.getBitmap(imgUrl);
                 FileManager.getImagePath(savedBitmap, "saved.png", "saved_images");
-                if (CachingManager.getSubscriptionUiMetaData() != null && CachingManager.getSubscriptionUiMetaData().getLoginHeader() != null) {
+                if (CachingManager.getSubscriptionUiMetaData() != null && CachingManager.getSubscriptionUiMetaData().getHeaderImageUrl() != null) {
                     Bitmap subscriptionBitmap = ApiManager.getBitmap(CachingManager.getSubscriptionUiMetaData().getHeaderImageUrl());
                     FileManager.getImagePath(subscriptionBitmap, "subscriptionLogo.png", "saved_images");
                 }

@@ -6,12 +6,19 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 
 import core2.maz.com.core2.R;
+import core2.maz.com.core2.constants.AppConfig;
 import core2.maz.com.core2.data.api.AppFeedManager;
+import core2.maz.com.core2.data.cache.CachingManager;
+import core2.maz.com.core2.features.onboarding.OnBoardingUtils;
+import core2.maz.com.core2.features.onboarding.view.OnBoardingReactActivity;
+import core2.maz.com.core2.managers.PersistentManager;
+import core2.maz.com.core2.service.DownloadService;
 
 import java.util.concurrent.Executors;
 
 /**
- * Loads the app feed, then opens the main screen; the retry screen when the feed can't be had.
+ * Loads the app feed, then opens the onboarding not yet shown, the tour of what is new after an update, or
+ * the main screen; the retry screen when the feed can't be had.
  */
 public class SplashActivity extends AppCompatActivity {
 
@@ -19,6 +26,7 @@ public class SplashActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
+        checkAppUpdated();
         Executors.newSingleThreadExecutor().execute(() -> {
             try {
                 AppFeedManager.refreshFeed(true);
@@ -30,8 +38,23 @@ public class SplashActivity extends AppCompatActivity {
         });
     }
 
+    // the first start after an update shows the tour (RetryActivity drops it when that start fails)
+    private void checkAppUpdated() {
+        String version = PersistentManager.getAppVersion();
+        if (!version.isEmpty() && !version.equals(AppConfig.kVersionName))
+            PersistentManager.setIsAppUpdated(true);
+        PersistentManager.setAppVersion(AppConfig.kVersionName);
+    }
+
     private void onFeedLoaded() {
-        openNext(MainActivity.class);
+        DownloadService.enqueueWork(getApplicationContext(), new Intent(this, DownloadService.class));
+        if (PersistentManager.isAppUpdated()) {
+            OnBoardingUtils.INSTANCE.setOnBoardingStateToSeen();
+            openNext(HelpActivity.class);
+        } else if (CachingManager.getAppFeed().getOnboardingMetadata() != null && !PersistentManager.isOnBoardingFlowShown())
+            openNext(OnBoardingReactActivity.class);
+        else
+            openNext(MainActivity.class);
     }
 
     private void openNext(Class<?> activity) {

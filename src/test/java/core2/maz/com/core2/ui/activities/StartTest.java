@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import core2.maz.com.core2.R;
 import core2.maz.com.core2.TestServer;
+import core2.maz.com.core2.managers.PersistentManager;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -30,6 +31,7 @@ public class StartTest {
     @Test
     public void splashLoadsFeedAndMainScreenShowsSections() {
         Application app = RuntimeEnvironment.getApplication();
+        PersistentManager.SetOnBoardingFlowShown();
         Robolectric.buildActivity(SplashActivity.class).setup();
         Intent[] next = new Intent[1];
         TestServer.waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);

@@ -22,7 +22,7 @@ class OnBoardingManager {
         deeplinkUrl: String?
     ) {
         intent.flags =
-            Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK
+            Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
         intent.putExtra("from_react", true)
         intent.putExtra("allow_skip", allowSkip)
         intent.putExtra("actionUrl", deeplinkUrl)

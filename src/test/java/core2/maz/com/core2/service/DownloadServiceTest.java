@@ -1,0 +1,53 @@
+package core2.maz.com.core2.service;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.job.JobScheduler;
+import android.content.Intent;
+
+import androidx.core.app.JobIntentService;
+
+import core2.maz.com.core2.TestServer;
+import core2.maz.com.core2.managers.FileManager;
+import core2.maz.com.core2.ui.activities.SplashActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+public class DownloadServiceTest {
+
+    @BeforeClass
+    public static void startServer() {
+        TestServer.start();
+    }
+
+    @Test
+    public void savedTabIconsAndSubscriptionLogoAreDownloadedOnceTheFeedIsLoaded() throws Exception {
+        // JobIntentService keeps the scheduler per process: drop the one of an earlier test's application
+        Field enqueuers = JobIntentService.class.getDeclaredField("sClassWorkEnqueuer");
+        enqueuers.setAccessible(true);
+        ((Map<?, ?>) enqueuers.get(null)).clear();
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        TestServer.waitFor(() -> shadowOf(app).getNextStartedActivity() != null);
+        JobScheduler scheduler = app.getSystemService(JobScheduler.class);
+        assertNotNull(scheduler.getPendingJob(DownloadService.JOB_ID));
+
+        Robolectric.buildService(DownloadService.class).create().get().onHandleWork(new Intent());
+        assertTrue(new File(FileManager.getFolderOnExternalDirectory("saved_images"), "saved.png").length() > 0);
+        assertTrue(new File(FileManager.getFolderOnExternalDirectory("saved_images"), "subscriptionLogo.png").length() > 0);
+        assertTrue(new File(FileManager.getFolderOnExternalDirectory("saved_filled_images"), "saved_filled.png").length() > 0);
+    }
+}
