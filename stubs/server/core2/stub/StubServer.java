@@ -34,6 +34,7 @@ public class StubServer {
         server.createContext("/", this::serveFile);
         server.createContext(UserSync.PATH, userSync::handle);
         server.createContext("/collect", AnalyticsCollect::handle);
+        server.createContext(LiveChannels.PATH, new LiveChannels(dataDir)::handle);
         server.setExecutor(Executors.newCachedThreadPool());
         server.start();
     }

@@ -59,6 +59,14 @@ public abstract class SpotXAdPlayer {
         }
     }
 
+    // plays the loaded group; no ad is drawn, so the group starts and completes at once
+    public void start() {
+        for (Observer observer : new ArrayList<>(observers)) {
+            observer.onGroupStart(adGroup);
+            observer.onGroupComplete(adGroup);
+        }
+    }
+
     public void stop() {
         adGroup = null;
     }

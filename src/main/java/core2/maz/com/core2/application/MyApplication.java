@@ -27,6 +27,7 @@ import core2.maz.com.core2.data.api.mazapiclient.MazConnectAPIRequest;
 import core2.maz.com.core2.data.cache.ApplicationCache;
 import core2.maz.com.core2.data.model.ConfigurationObject;
 import core2.maz.com.core2.data.model.CountryList;
+import core2.maz.com.core2.features.ads.GoogleAdParam;
 import core2.maz.com.core2.features.audioplayer.audioutils.GlobalPlayerManager;
 import core2.maz.com.core2.features.feedrefresh.RefreshFeedService;
 import core2.maz.com.core2.features.feedrefresh.RefreshFeedTimer;
@@ -104,6 +105,7 @@ public class MyApplication extends Application {
         BConnectAPIClient.init(BConnectAPIRequest.class, getApplicationContext());
         BConnectPreference.init(getApplicationContext());
         MazConnectAPIClient.init(MazConnectAPIRequest.class);
+        GoogleAdParam.INSTANCE.fetchNeededParam(this);
         if (!getString(R.string.kFacebookAppId).isEmpty() && AppConfig.isEnableFaceBookAnalytics) {
             FacebookSdk.sdkInitialize(getApplicationContext());
             FacebookManager.initializeCallbackManager();

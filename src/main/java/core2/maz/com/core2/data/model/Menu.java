@@ -4,6 +4,7 @@ import com.google.gson.JsonElement;
 
 import core2.maz.com.core2.data.api.responsemodel.ArticleCoverModel;
 import core2.maz.com.core2.data.api.responsemodel.ItemResponseModel;
+import core2.maz.com.core2.data.api.responsemodel.LiveStreamProvider;
 import core2.maz.com.core2.data.api.responsemodel.MenuAccessModel;
 
 import org.json.JSONArray;
@@ -42,6 +43,7 @@ public class Menu extends Item {
     private boolean hideTitle;
     private boolean showAd;
     private MenuAccess menuAccess;
+    private LiveStreamProvider liveStreamProvider;
     private HashMap<String, Object> videoAdTag;
     private HashMap<String, Object> googleAdsKvp;
     private HashMap<String, Object> videoAdsKvp;
@@ -81,6 +83,7 @@ public class Menu extends Item {
         MenuAccessModel access = item.getMenuAccessModel();
         if (access != null)
             menuAccess = new MenuAccess(access.getTimed(), access.getIapModel());
+        liveStreamProvider = item.getLiveStreamProvider();
         videoAdTag = copyOf(item.getVideoAdTag());
         googleAdsKvp = copyOf(item.getGoogleAdsKvp());
         videoAdsKvp = copyOf(item.getVideoAdsKvp());
@@ -219,6 +222,10 @@ public class Menu extends Item {
 
     public MenuAccess getMenuAccess() {
         return menuAccess;
+    }
+
+    public LiveStreamProvider getLiveStreamProvider() {
+        return liveStreamProvider;
     }
 
     public Map<String, Object> getVideoAdTag() {

@@ -56,7 +56,7 @@ class ParamBuilder {
                 }
             }
         }
-        return kvpParam
+        return kvpParam.replace(Regex("&+"), "&").trim('&')
     }
      fun getAuxiliaryParam(
         menu: Menu,

@@ -104,7 +104,7 @@ class SpotxManager(
             return
         }
         Log.d("error", "onLoadedAds: " + adGroup.ads.size)
-        adHelper.onLoadedAds(groupPlayer, error)
+        adHelper.onLoadedAds(groupPlayer!!, error)
     }
 
     override fun requestForPlayer(player: SpotXAdPlayer): SpotXAdRequest {

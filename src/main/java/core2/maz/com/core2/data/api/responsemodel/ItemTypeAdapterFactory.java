@@ -54,9 +54,9 @@ public class ItemTypeAdapterFactory implements TypeAdapterFactory {
                    valueAdapter.write(out, element);
                }else if(value instanceof  HashMap){
                    JsonArray jsonArray = new JsonArray();
-                   for(Map.Entry<String,String> entry:((HashMap<String,String>) value).entrySet()){
+                   for(Map.Entry<String,Object> entry:((HashMap<String,Object>) value).entrySet()){
                        JsonObject jsonObject = new JsonObject();
-                       jsonObject.addProperty(entry.getKey(),entry.getValue());
+                       jsonObject.add(entry.getKey(),mgson.toJsonTree(entry.getValue()));
                        jsonArray.add(jsonObject);
                    }
                    valueAdapter.write(out, jsonArray);

@@ -1,6 +1,6 @@
 package core2.maz.com.core2.data.api.responsemodel
 
-class LiveStreamProvider {
+class LiveStreamProvider : java.io.Serializable {
 
     var type: String? = null
         private set

@@ -1,10 +1,13 @@
 package core2.maz.com.core2.ui.themes.utilities;
 
+import android.content.Intent;
+
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import core2.maz.com.core2.data.model.Menu;
 import core2.maz.com.core2.ui.activities.MainActivity;
+import core2.maz.com.core2.ui.activities.VideoActivity;
 
 import java.util.ArrayList;
 
@@ -27,5 +30,7 @@ public class ThemeClickUtils {
                                             boolean isVideoGrid, String mazIdIdentifier, int sectionIdentifier, Fragment parent) {
         if ("menu".equalsIgnoreCase(menu.getType()) && activity instanceof MainActivity)
             ((MainActivity) activity).pushFragment(ThemeUtils.getThemeFragment(menu, sectionIdentifier));
+        else if ("vid".equalsIgnoreCase(menu.getType()) || "video".equalsIgnoreCase(menu.getType()) || "live".equalsIgnoreCase(menu.getType()))
+            activity.startActivity(new Intent(activity, VideoActivity.class).putExtra(VideoActivity.KEY_MENU, menu));
     }
 }
