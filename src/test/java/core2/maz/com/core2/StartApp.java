@@ -10,11 +10,21 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.localytics.android.Localytics;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.exoplayer2.ext.ima.ImaAdsLoader;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ads.AdsMediaSource;
+import com.localytics.android.Localytics;
+import com.spotxchange.v4.SpotXAdRequest;
+
+import core2.maz.com.core2.data.cache.CachingManager;
+import core2.maz.com.core2.data.model.Menu;
 import core2.maz.com.core2.ui.activities.MainActivity;
 import core2.maz.com.core2.ui.activities.SplashActivity;
+import core2.maz.com.core2.ui.activities.VideoActivity;
 import core2.stub.AnalyticsCollect;
+import core2.stub.LiveChannels;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -22,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -68,6 +79,45 @@ public class StartApp {
             System.out.println("Analytics hit " + hit);
         for (Map.Entry<String, Map<String, String>> event : Localytics.getTaggedEvents())
             System.out.println("Localytics event " + event);
+        openVideos(main);
+    }
+
+    // taps each item of the Video tab: the player's source and ad tag, a live channel's state as the server switches it,
+    // then the second video again with the feed's video ads set to SpotX
+    private static void openVideos(MainActivity main) throws Exception {
+        main.tabLayout.getTabAt(6).select();
+        TestServer.waitFor(() -> true);
+        RecyclerView list = main.mStacks.get(6).peek().getView().findViewById(R.id.recyclerView);
+        int count = list.getAdapter().getItemCount();
+        for (int i = 0; i <= count; i++) {
+            if (i == count)
+                CachingManager.getAppFeed().getVideoAds().setVideoAdtype("spotx");
+            list.measure(0, 0);
+            list.layout(0, 0, 1080, 8000);
+            list.getChildAt(i == count ? 1 : i).performClick();
+            ActivityController<VideoActivity> controller = Robolectric.buildActivity(VideoActivity.class,
+                    shadowOf(main).getNextStartedActivity()).setup();
+            VideoActivity video = controller.get();
+            TestServer.waitFor(() -> true);
+            MediaSource source = video.mediaSource;
+            System.out.println("Video " + ((Menu) video.getIntent().getSerializableExtra(VideoActivity.KEY_MENU)).getTitle()
+                    + ": " + source.getClass().getSimpleName() + " " + source.getUri()
+                    + (source instanceof AdsMediaSource ? ", IMA ad tag " + ((ImaAdsLoader) ((AdsMediaSource) source).getAdsLoader()).getAdTagUri() : ""));
+            if (video.spotxManager != null) {
+                SpotXAdRequest request = video.spotxManager.getSpotxInstance().getLastRequest();
+                System.out.println("  SpotX request: channel " + request.getChannel() + ", " + request.getCustomJSON());
+            }
+            if (video.tvLiveStatus.isShown()) {
+                TestServer.waitFor(() -> video.tvLiveStatus.getText().length() > 0);
+                System.out.println("  " + video.tvLiveStatus.getText() + ", playing " + video.player.getPlayWhenReady());
+                LiveChannels.setStatus("markets-tv", "inactive");
+                controller.pause().stop().restart().start().resume();
+                TestServer.waitFor(() -> !video.tvLiveStatus.getText().toString().startsWith("LIVE"));
+                System.out.println("  server switched: " + video.tvLiveStatus.getText() + ", playing " + video.player.getPlayWhenReady());
+                LiveChannels.setStatus("markets-tv", "active");
+            }
+            controller.pause().stop().destroy();
+        }
     }
 
     private static void printTexts(View view, String indent) {
