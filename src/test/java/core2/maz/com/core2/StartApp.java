@@ -12,16 +12,24 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.exoplayer2.ext.ima.ImaAdsLoader;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ads.AdsMediaSource;
 import com.localytics.android.Localytics;
+import com.spotxchange.v4.SpotXAdRequest;
 
+import core2.maz.com.core2.data.cache.CachingManager;
+import core2.maz.com.core2.data.model.Menu;
 import core2.maz.com.core2.features.onboarding.view.OnBoardingReactActivity;
 import core2.maz.com.core2.managers.FileManager;
 import core2.maz.com.core2.managers.PersistentManager;
 import core2.maz.com.core2.service.DownloadService;
 import core2.maz.com.core2.ui.activities.*;
 import core2.stub.AnalyticsCollect;
+import core2.stub.LiveChannels;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -29,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -80,6 +89,18 @@ public class StartApp {
             printTexts(main.mStacks.get(tab).peek().getView(), "  ");
             screenshot(main, new File(screens, "tab" + tab + ".png"));
         }
+        System.out.println("Screenshots in " + screens.getAbsolutePath());
+        TestServer.waitFor(() -> AnalyticsCollect.getHits().size() >= 3 * main.tabLayout.getTabCount() - 1);
+        for (Map<String, String> hit : AnalyticsCollect.getHits())
+            System.out.println("Analytics hit " + hit);
+        for (Map.Entry<String, Map<String, String>> event : Localytics.getTaggedEvents())
+            System.out.println("Localytics event " + event);
+        openVideos(main);
+        openSettingsAndTour(main, screens);
+    }
+
+    // the settings from the main screen's menu, the saved-tab icons' download, then the tour of a start after an update
+    private static void openSettingsAndTour(MainActivity main, File screens) throws Exception {
         shadowOf(main).clickMenuItem(R.id.action_settings);
         Activity settings = Robolectric.buildActivity(SettingsActivity.class, opened("Menu")).setup().get();
         printTexts(settings.getWindow().getDecorView(), "  ");
@@ -102,12 +123,44 @@ public class StartApp {
                     printTexts(pager.getChildAt(i), "  ");
             screenshot(tour, new File(screens, "tour" + page + ".png"));
         }
-        System.out.println("Screenshots in " + screens.getAbsolutePath());
-        TestServer.waitFor(() -> AnalyticsCollect.getHits().size() >= 3 * main.tabLayout.getTabCount() - 1);
-        for (Map<String, String> hit : AnalyticsCollect.getHits())
-            System.out.println("Analytics hit " + hit);
-        for (Map.Entry<String, Map<String, String>> event : Localytics.getTaggedEvents())
-            System.out.println("Localytics event " + event);
+    }
+
+    // taps each item of the Video tab: the player's source and ad tag, a live channel's state as the server switches it,
+    // then the second video again with the feed's video ads set to SpotX
+    private static void openVideos(MainActivity main) throws Exception {
+        main.tabLayout.getTabAt(6).select();
+        TestServer.waitFor(() -> true);
+        RecyclerView list = main.mStacks.get(6).peek().getView().findViewById(R.id.recyclerView);
+        int count = list.getAdapter().getItemCount();
+        for (int i = 0; i <= count; i++) {
+            if (i == count)
+                CachingManager.getAppFeed().getVideoAds().setVideoAdtype("spotx");
+            list.measure(0, 0);
+            list.layout(0, 0, 1080, 8000);
+            list.getChildAt(i == count ? 1 : i).performClick();
+            ActivityController<VideoActivity> controller = Robolectric.buildActivity(VideoActivity.class,
+                    shadowOf(main).getNextStartedActivity()).setup();
+            VideoActivity video = controller.get();
+            TestServer.waitFor(() -> true);
+            MediaSource source = video.mediaSource;
+            System.out.println("Video " + ((Menu) video.getIntent().getSerializableExtra(VideoActivity.KEY_MENU)).getTitle()
+                    + ": " + source.getClass().getSimpleName() + " " + source.getUri()
+                    + (source instanceof AdsMediaSource ? ", IMA ad tag " + ((ImaAdsLoader) ((AdsMediaSource) source).getAdsLoader()).getAdTagUri() : ""));
+            if (video.spotxManager != null) {
+                SpotXAdRequest request = video.spotxManager.getSpotxInstance().getLastRequest();
+                System.out.println("  SpotX request: channel " + request.getChannel() + ", " + request.getCustomJSON());
+            }
+            if (video.tvLiveStatus.isShown()) {
+                TestServer.waitFor(() -> video.tvLiveStatus.getText().length() > 0);
+                System.out.println("  " + video.tvLiveStatus.getText() + ", playing " + video.player.getPlayWhenReady());
+                LiveChannels.setStatus("markets-tv", "inactive");
+                controller.pause().stop().restart().start().resume();
+                TestServer.waitFor(() -> !video.tvLiveStatus.getText().toString().startsWith("LIVE"));
+                System.out.println("  server switched: " + video.tvLiveStatus.getText() + ", playing " + video.player.getPlayWhenReady());
+                LiveChannels.setStatus("markets-tv", "active");
+            }
+            controller.pause().stop().destroy();
+        }
     }
 
     private static Intent opened(String by) {
