@@ -68,7 +68,6 @@ public class StartApp {
         Intent next = opened("Splash");
         if (OnBoardingReactActivity.class.getName().equals(next.getComponent().getClassName())) {
             Robolectric.buildActivity(OnBoardingReactActivity.class, next).setup();
-            // what the onboarding's JS button sends
             LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).sendBroadcast(new Intent("launch_next"));
             Activity subs = Robolectric.buildActivity(SubscriptionActivity.class, opened("Onboarding's next")).setup().get();
             printTexts(subs.getWindow().getDecorView(), "  ");
@@ -99,7 +98,7 @@ public class StartApp {
         openSettingsAndTour(main, screens);
     }
 
-    // the settings from the main screen's menu, the saved-tab icons' download, then the tour of a start after an update
+    // the settings, the tab icons' download, the tour after an update
     private static void openSettingsAndTour(MainActivity main, File screens) throws Exception {
         shadowOf(main).clickMenuItem(R.id.action_settings);
         Activity settings = Robolectric.buildActivity(SettingsActivity.class, opened("Menu")).setup().get();

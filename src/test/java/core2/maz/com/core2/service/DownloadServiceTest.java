@@ -1,7 +1,6 @@
 package core2.maz.com.core2.service;
 
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -35,19 +34,17 @@ public class DownloadServiceTest {
 
     @Test
     public void savedTabIconsAndSubscriptionLogoAreDownloadedOnceTheFeedIsLoaded() throws Exception {
-        // JobIntentService keeps the scheduler per process: drop the one of an earlier test's application
+        // JobIntentService caches an earlier test's scheduler
         Field enqueuers = JobIntentService.class.getDeclaredField("sClassWorkEnqueuer");
         enqueuers.setAccessible(true);
         ((Map<?, ?>) enqueuers.get(null)).clear();
         Application app = RuntimeEnvironment.getApplication();
         Robolectric.buildActivity(SplashActivity.class).setup();
         TestServer.waitFor(() -> shadowOf(app).getNextStartedActivity() != null);
-        JobScheduler scheduler = app.getSystemService(JobScheduler.class);
-        assertNotNull(scheduler.getPendingJob(DownloadService.JOB_ID));
+        assertNotNull(app.getSystemService(JobScheduler.class).getPendingJob(DownloadService.JOB_ID));
 
         Robolectric.buildService(DownloadService.class).create().get().onHandleWork(new Intent());
-        assertTrue(new File(FileManager.getFolderOnExternalDirectory("saved_images"), "saved.png").length() > 0);
-        assertTrue(new File(FileManager.getFolderOnExternalDirectory("saved_images"), "subscriptionLogo.png").length() > 0);
-        assertTrue(new File(FileManager.getFolderOnExternalDirectory("saved_filled_images"), "saved_filled.png").length() > 0);
+        for (String icon : new String[]{"saved_images/saved.png", "saved_images/subscriptionLogo.png", "saved_filled_images/saved_filled.png"})
+            assertTrue(new File(FileManager.getFolderOnExternalDirectory(""), icon).length() > 0);
     }
 }

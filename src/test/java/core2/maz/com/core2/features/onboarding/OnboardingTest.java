@@ -55,7 +55,7 @@ public class OnboardingTest {
     }
 
     @Test
-    public void firstStartOpensOnboardingWhoseNextOpensTheOffersAndSecondStartSkipsIt() {
+    public void firstStartShowsOnboardingWhoseNextOpensOffersAndSecondSkipsIt() {
         Robolectric.buildActivity(OnBoardingReactActivity.class, start(OnBoardingReactActivity.class)).setup();
         // what the JS view's button sends; the feed's action is "subs"
         LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("launch_next"));
@@ -70,7 +70,7 @@ public class OnboardingTest {
     }
 
     @Test
-    public void signInActionOpensTheLoginWallAndLeavesOnboardingToShowAgain() {
+    public void signInActionOpensLoginWallAndOnboardingStaysUnseen() {
         CachingManager.setAppFeed(new Gson().fromJson("{onboardingMetadata: {action: 'signin', allowSkip: false}}", Feed.class));
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         new OnBoardingManager().launchBasedOnMetadata(activity, false, null);
@@ -80,7 +80,7 @@ public class OnboardingTest {
     }
 
     @Test
-    public void firstStartAfterAnUpdateShowsTheFourPageTourInsteadOfOnboarding() {
+    public void startAfterAnUpdateShowsFourPageTourInsteadOfOnboarding() {
         PersistentManager.setAppVersion("0.9");
         Activity tour = Robolectric.buildActivity(HelpActivity.class, start(HelpActivity.class)).setup().get();
         assertTrue(PersistentManager.isOnBoardingFlowShown());

@@ -41,11 +41,11 @@ public class SettingsTest {
         TestServer.start();
     }
 
-    // the feed, a mail app, and the settings opened from the main screen's menu
+    // a mail app, and the settings from the main screen's menu
     @Before
     public void openSettings() throws Exception {
         AppFeedManager.refreshFeed(true);
-        ComponentName mail = new ComponentName("mail.app", "mail.app.Compose");
+        ComponentName mail = new ComponentName("mail", "mail.Compose");
         IntentFilter filter = new IntentFilter(Intent.ACTION_SENDTO);
         filter.addCategory(Intent.CATEGORY_DEFAULT);
         filter.addDataScheme("mailto");
