@@ -6,12 +6,16 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.torritra.customLayouts.image.MazImageView;
+
 import core2.maz.com.core2.ui.activities.MainActivity;
 import core2.maz.com.core2.ui.activities.SplashActivity;
+import core2.maz.com.core2.ui.themes.modular.flowtextview.FlowTextView;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -24,6 +28,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 /**
  * The app's start, as a phone starts it: the launcher activity in Robolectric (the host here) against the
@@ -53,7 +58,7 @@ public class StartApp {
         screens.mkdirs();
         for (int tab = 0; tab < main.tabLayout.getTabCount(); tab++) {
             main.tabLayout.getTabAt(tab).select();
-            TestServer.waitFor(() -> true);
+            settle();
             System.out.println("Tab " + main.tabLayout.getTabAt(tab).getText());
             printTexts(main.mStacks.get(tab).peek().getView(), "  ");
             screenshot(main, new File(screens, "tab" + tab + ".png"));
@@ -61,11 +66,24 @@ public class StartApp {
         System.out.println("Screenshots in " + screens.getAbsolutePath());
     }
 
+    // lets layouts, pages and images (loaded on other threads) come in
+    private static void settle() {
+        long end = System.currentTimeMillis() + 1500;
+        TestServer.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return System.currentTimeMillis() > end;
+        });
+    }
+
     private static void printTexts(View view, String indent) {
         if (view.getVisibility() != View.VISIBLE || !view.isShown())
             return;
         if (view instanceof TextView && ((TextView) view).getText().length() > 0)
             System.out.println(indent + ((TextView) view).getText());
+        if (view instanceof FlowTextView && ((FlowTextView) view).getText().length() > 0)
+            System.out.println(indent + ((FlowTextView) view).getText());
+        if (view instanceof MazImageView && ((MazImageView) view).getDrawable() != null)
+            System.out.println(indent + "[image: " + view.getContentDescription() + "]");
         if (view instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
                 printTexts(((ViewGroup) view).getChildAt(i), indent);
@@ -74,6 +92,8 @@ public class StartApp {
     private static void screenshot(Activity activity, File file) throws Exception {
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         root.draw(new Canvas(bitmap));
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);

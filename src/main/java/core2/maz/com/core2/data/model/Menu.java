@@ -29,6 +29,7 @@ public class Menu extends Item {
     private String coverDate;
     private String duration;
     private String mazIDSectionType;
+    private String thumbOrientation;
     private String image;
     private int[] sizes;
     private int width;
@@ -63,6 +64,7 @@ public class Menu extends Item {
         coverDate = item.getCoverDate();
         duration = item.getDuration();
         mazIDSectionType = item.getMazIDSectionType();
+        thumbOrientation = item.getThumbOrientation();
         autoCaching = item.isAutoCaching();
         locked = item.isLocked();
         registerWall = item.isRegisterWall();
@@ -167,6 +169,10 @@ public class Menu extends Item {
 
     public String getMazIDSectionType() {
         return mazIDSectionType;
+    }
+
+    public String getThumbOrientation() {
+        return thumbOrientation;
     }
 
     public String getImage() {

@@ -1,5 +1,6 @@
 package core2.maz.com.core2.ui.activities;
 
+import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.annotation.NonNull;
@@ -54,6 +55,11 @@ public class MainActivity extends AppCompatActivity {
     public void pushFragment(Fragment fragment) {
         mStacks.get(viewPager.getCurrentItem()).push(fragment);
         sectionsPagerAdapter.notifyDataSetChanged();
+    }
+
+    public static void callInternalWebActivity(String url, MainActivity activity, String title) {
+        activity.startActivity(new Intent(activity, WebViewActivity.class)
+                .putExtra(WebViewActivity.EXTRA_URL, url).putExtra(WebViewActivity.EXTRA_TITLE, title));
     }
 
     @Override

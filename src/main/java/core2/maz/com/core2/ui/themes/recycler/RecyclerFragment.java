@@ -1,6 +1,8 @@
 package core2.maz.com.core2.ui.themes.recycler;
 
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,22 +15,28 @@ import core2.maz.com.core2.R;
 import core2.maz.com.core2.data.api.AppFeedManager;
 import core2.maz.com.core2.data.model.ItemNAd;
 import core2.maz.com.core2.data.model.Menu;
+import core2.maz.com.core2.features.defaultsection.DefaultSectionCallback;
+import core2.maz.com.core2.features.defaultsection.DefaultSectionUtils;
 import core2.maz.com.core2.features.feedrefresh.RefreshModel;
 import core2.maz.com.core2.ui.themes.recycler.adapters.BigCardsFragmentAdapter;
 import core2.maz.com.core2.ui.themes.utilities.ThemeClickUtils;
+import core2.maz.com.core2.ui.themes.videogrid.ChildClickedInterface;
+import core2.maz.com.core2.ui.themes.videogrid.VideoGridAdapter;
 import core2.maz.com.core2.utills.Utils;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 /**
- * A section shown as big cards.
+ * A section shown as big cards, or a video grid's rows.
  */
-public class RecyclerFragment extends Fragment {
+public class RecyclerFragment extends Fragment implements ChildClickedInterface, DefaultSectionCallback {
     private static final String KEY_PARENT = "parent";
     private static final String KEY_SECTION_IDENTIFIER = "sectionIdentifier";
     private Menu parent;
     private int sectionIdentifier;
     private ArrayList<ItemNAd> itemNAds;
+    private final HashMap<String, Integer> childPositions = new HashMap<>();
 
     public static RecyclerFragment newInstance(Menu parent, int sectionIdentifier) {
         RecyclerFragment fragment = new RecyclerFragment();
@@ -48,17 +56,43 @@ public class RecyclerFragment extends Fragment {
         RecyclerView recyclerView = view.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new MoasicViewLayoutManager(getContext(), getResources().getDimensionPixelSize(R.dimen.list_bottom_padding)));
         String[] layoutPattern = parent.getLayoutPattern() == null ? null : parent.getLayoutPattern().split(",");
-        recyclerView.setAdapter(new BigCardsFragmentAdapter(getContext(), itemNAds, this, layoutPattern,
-                getResources().getDisplayMetrics().widthPixels, sectionIdentifier));
+        if ("videoGrid".equalsIgnoreCase(parent.getLayout()))
+            recyclerView.setAdapter(new VideoGridAdapter(getContext(), AppFeedManager.getMenus(parent.getIdentifier()), this));
+        else
+            recyclerView.setAdapter(new BigCardsFragmentAdapter(getContext(), itemNAds, this, layoutPattern,
+                    getResources().getDisplayMetrics().widthPixels, sectionIdentifier));
         return view;
     }
 
+    @Override
+    public void onResume() {
+        super.onResume();
+        DefaultSectionUtils.openDefaultSectionHandling(getContext(), itemNAds, this);
+    }
+
     public void onRowClickedEvent(Menu menu, int position, ArrayList<ItemNAd> itemNAds, boolean isVideoGrid, Menu parentMenu) {
-        ThemeClickUtils.onRowClickedEvent(getActivity(), menu, position, AppFeedManager.getMenus(parent.getIdentifier()), null,
+        ThemeClickUtils.onRowClickedEvent(getActivity(), menu, position, AppFeedManager.getMenus((parentMenu == null ? parent : parentMenu).getIdentifier()), null,
                 false, false, false, null, sectionIdentifier, this, isVideoGrid);
     }
 
     public RefreshModel getDisplayedItems() {
         return new RefreshModel(itemNAds, null, parent, null);
+    }
+
+    // a video-grid row shows its last tapped card again
+    @Override
+    public void childPosition(Menu parent, int position) {
+        childPositions.put(parent.getIdentifier(), position);
+    }
+
+    public int getChildPosition(Menu row) {
+        Integer position = childPositions.get(row.getIdentifier());
+        return position == null ? 0 : position;
+    }
+
+    // opened after the fragment manager has finished bringing this fragment on screen
+    @Override
+    public void openDefaultSection(Menu menu, int position) {
+        new Handler(Looper.getMainLooper()).post(() -> onRowClickedEvent(menu, position, itemNAds, false, null));
     }
 }

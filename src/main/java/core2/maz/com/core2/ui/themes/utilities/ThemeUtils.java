@@ -7,6 +7,11 @@ import androidx.fragment.app.Fragment;
 
 import core2.maz.com.core2.data.api.AppFeedManager;
 import core2.maz.com.core2.data.model.Menu;
+import core2.maz.com.core2.ui.themes.carousel.CarouselFragment;
+import core2.maz.com.core2.ui.themes.chooser.ImageChooserFragment;
+import core2.maz.com.core2.ui.themes.grid.GridFragment;
+import core2.maz.com.core2.ui.themes.modular.ModularFragment;
+import core2.maz.com.core2.ui.themes.podcast.PodCastFragment;
 import core2.maz.com.core2.ui.themes.recycler.RecyclerFragment;
 import core2.maz.com.core2.utills.AppUtils;
 
@@ -21,9 +26,23 @@ public class ThemeUtils {
     public static final int VIEW_TYPE_TEXT = 5;
     public static final int VIEW_TYPE_IMAGE_TEXT = 6;
 
-    // the fragment that shows a section in the theme its layout names; big cards for any other layout
+    // the fragment that shows a section in the theme its layout names; big cards (and the video grid's rows) for any other layout
     public static Fragment getThemeFragment(Menu section, int sectionIdentifier) {
-        return RecyclerFragment.newInstance(section, sectionIdentifier);
+        String layout = section.getLayout() == null ? "" : section.getLayout();
+        switch (layout) {
+            case "grid":
+                return GridFragment.newInstance(section, sectionIdentifier);
+            case "module":
+                return ModularFragment.newInstance(section, sectionIdentifier);
+            case "carousel":
+                return CarouselFragment.newInstance(section, sectionIdentifier);
+            case "imageChooser":
+                return ImageChooserFragment.newInstance(section, sectionIdentifier);
+            case "podcast":
+                return PodCastFragment.newInstance(section, sectionIdentifier);
+            default:
+                return RecyclerFragment.newInstance(section, sectionIdentifier);
+        }
     }
 
     /**
