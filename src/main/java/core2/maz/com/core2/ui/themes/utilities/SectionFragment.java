@@ -8,8 +8,12 @@ import androidx.fragment.app.Fragment;
 
 import core2.maz.com.core2.data.api.AppFeedManager;
 import core2.maz.com.core2.data.model.Menu;
+import core2.maz.com.core2.features.analytics.GoogleAnalyaticHandler;
+import core2.maz.com.core2.features.analytics.LocalyticsWrapper;
 import core2.maz.com.core2.features.defaultsection.DefaultSectionCallback;
 import core2.maz.com.core2.features.defaultsection.DefaultSectionUtils;
+import core2.maz.com.core2.features.purchases.PurchaseHelper;
+import core2.maz.com.core2.utills.Utils;
 
 import java.util.ArrayList;
 
@@ -36,10 +40,20 @@ public abstract class SectionFragment extends Fragment implements DefaultSection
         sectionIdentifier = requireArguments().getInt("sectionIdentifier");
     }
 
+    // the section is on screen: a screen view, and its time in feed runs until it leaves
     @Override
     public void onResume() {
         super.onResume();
+        GoogleAnalyaticHandler.screenNameLogEvent(parent, PurchaseHelper.getInstance().isLocked(parent, true));
+        LocalyticsWrapper.sendScreenName(GoogleAnalyaticHandler.getItemPath(parent));
+        GoogleAnalyaticHandler.TimeInFeedStartLogEvent(parent, Utils.getTitleForAnalytics(parent));
         DefaultSectionUtils.openDefaultSectionHandlingMenu(getContext(), getMenus(), this);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        GoogleAnalyaticHandler.endTimeInFeedEvent();
     }
 
     // the items the section shows
