@@ -66,6 +66,8 @@ public class StartApp {
             printTexts(main.mStacks.get(tab).peek().getView(), "  ");
             screenshot(main, new File(screens, "tab" + tab + ".png"));
         }
+        System.out.println("Banners");
+        printTexts(main.customViewPager, "  ");
         System.out.println("Screenshots in " + screens.getAbsolutePath());
         TestServer.waitFor(() -> AnalyticsCollect.getHits().size() >= 3 * main.tabLayout.getTabCount() - 1);
         for (Map<String, String> hit : AnalyticsCollect.getHits())

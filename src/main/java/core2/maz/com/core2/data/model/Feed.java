@@ -22,6 +22,7 @@ public class Feed {
     private String signature;
     private ArrayList<ItemResponseModel> menus;
     private ArrayList<Banner> banners;
+    private BannerGroupSegmentation bannerSegmentation;
     private HashMap<String, String> colors;
     private HashMap<String, String> fonts;
     private boolean headerCaps;
@@ -56,6 +57,11 @@ public class Feed {
 
     public ArrayList<Banner> getBanners() {
         return banners;
+    }
+
+    // which banners are shown to whom; all are shown without it
+    public BannerGroupSegmentation getBannerSegmentation() {
+        return bannerSegmentation;
     }
 
     public HashMap<String, String> getColors() {

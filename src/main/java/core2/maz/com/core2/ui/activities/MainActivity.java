@@ -2,6 +2,7 @@ package core2.maz.com.core2.ui.activities;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
@@ -13,15 +14,22 @@ import com.google.android.material.tabs.TabLayout;
 
 import core2.maz.com.core2.R;
 import core2.maz.com.core2.data.api.AppFeedManager;
+import core2.maz.com.core2.data.cache.CachingManager;
+import core2.maz.com.core2.data.model.Banner;
+import core2.maz.com.core2.data.model.Feed;
 import core2.maz.com.core2.data.model.Menu;
+import core2.maz.com.core2.features.purchases.PurchaseHelper;
+import core2.maz.com.core2.managers.PersistentManager;
+import core2.maz.com.core2.ui.adapter.BannerViewPagerAdapter;
 import core2.maz.com.core2.ui.themes.utilities.ThemeUtils;
+import core2.maz.com.core2.utills.AppUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Stack;
 
 /**
- * The feed's top sections as tabs; each tab keeps a stack of the sections opened in it.
+ * The feed's banners over its top sections as tabs; each tab keeps a stack of the sections opened in it.
  */
 public class MainActivity extends AppCompatActivity {
     public static String audioIdentifier;
@@ -31,6 +39,7 @@ public class MainActivity extends AppCompatActivity {
     public HashMap<Integer, Stack<Fragment>> mStacks = new HashMap<>();
     private ArrayList<Menu> sections;
     private SectionsPagerAdapter sectionsPagerAdapter;
+    private BannerViewPagerAdapter bannerAdapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -49,6 +58,39 @@ public class MainActivity extends AppCompatActivity {
         sectionsPagerAdapter = new SectionsPagerAdapter();
         viewPager.setAdapter(sectionsPagerAdapter);
         tabLayout.setupWithViewPager(viewPager);
+        customViewPager = findViewById(R.id.customViewPager);
+        setUpBanners();
+    }
+
+    // the banners this user is to see
+    private void setUpBanners() {
+        Feed feed = CachingManager.getAppFeed();
+        ArrayList<Banner> banners = new ArrayList<>();
+        if (feed != null && feed.getBanners() != null)
+            for (Banner banner : feed.getBanners())
+                if (feed.getBannerSegmentation() == null || feed.getBannerSegmentation().isShown(banner.getName(),
+                        PersistentManager.isUserAuthenticationDone(), PurchaseHelper.getInstance().hasSubscription()))
+                    banners.add(banner);
+        customViewPager.getLayoutParams().height = Math.round(AppUtils.dipToPixels(this, AppUtils.isSmartPhone(this) ? 94 : 225));
+        customViewPager.setVisibility(banners.isEmpty() ? View.GONE : View.VISIBLE);
+        bannerAdapter = new BannerViewPagerAdapter(banners, this, sections.isEmpty() ? null : sections.get(0));
+        customViewPager.setAdapter(bannerAdapter);
+        customViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                bannerAdapter.sendBannerVisibleEventToMParticle(position);
+            }
+        });
+    }
+
+    // each visit counts the banner in view once
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (bannerAdapter.getCount() > 0) {
+            bannerAdapter.restBannerListVariable();
+            bannerAdapter.sendBannerVisibleEventToMParticle(customViewPager.getCurrentItem());
+        }
     }
 
     // shows the fragment on top of the current tab's stack

@@ -1,6 +1,7 @@
 package core2.maz.com.core2.ui.themes;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -14,6 +15,8 @@ import core2.maz.com.core2.R;
 import core2.maz.com.core2.TestServer;
 import core2.maz.com.core2.data.api.AppFeedManager;
 import core2.maz.com.core2.ui.activities.MainActivity;
+import core2.maz.com.core2.ui.activities.WebViewActivity;
+import core2.maz.com.core2.ui.themes.grid.GridFragment;
 import core2.maz.com.core2.ui.themes.modular.flowtextview.FlowTextView;
 import core2.maz.com.core2.ui.themes.recycler.RecyclerFragment;
 
@@ -23,11 +26,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
 // each sample section in the theme its layout names, as the main screen's tabs show it
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1500dp")
 public class ThemesTest {
     private MainActivity main;
 
@@ -112,5 +117,15 @@ public class ThemesTest {
         View latest = row(tab(6).findViewById(R.id.recyclerView), 0);
         assertEquals("LATEST", text(latest, R.id.tvHeader));
         assertEquals("Markets minute", text(row(latest.findViewById(R.id.rvRow), 0), R.id.tvTitle));
+    }
+
+    @Test
+    public void bannersOfTheUsersSegmentOpenTheirLinks() {
+        assertEquals(2, main.customViewPager.getAdapter().getCount());
+        main.customViewPager.findViewWithTag(0).performClick();
+        settle();
+        assertTrue(main.mStacks.get(0).peek() instanceof GridFragment);
+        main.customViewPager.findViewWithTag(1).performClick();
+        assertEquals(WebViewActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 }
