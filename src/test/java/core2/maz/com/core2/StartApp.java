@@ -11,7 +11,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.exoplayer2.ext.ima.ImaAdsLoader;
 import com.google.android.exoplayer2.source.MediaSource;
@@ -22,9 +24,11 @@ import com.torritra.customLayouts.image.MazImageView;
 
 import core2.maz.com.core2.data.cache.CachingManager;
 import core2.maz.com.core2.data.model.Menu;
-import core2.maz.com.core2.ui.activities.MainActivity;
-import core2.maz.com.core2.ui.activities.SplashActivity;
-import core2.maz.com.core2.ui.activities.VideoActivity;
+import core2.maz.com.core2.features.onboarding.view.OnBoardingReactActivity;
+import core2.maz.com.core2.managers.FileManager;
+import core2.maz.com.core2.managers.PersistentManager;
+import core2.maz.com.core2.service.DownloadService;
+import core2.maz.com.core2.ui.activities.*;
 import core2.maz.com.core2.ui.themes.modular.flowtextview.FlowTextView;
 import core2.stub.AnalyticsCollect;
 import core2.stub.LiveChannels;
@@ -41,6 +45,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.Map;
 
@@ -62,12 +67,20 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         Robolectric.buildActivity(SplashActivity.class).setup();
-        Intent[] next = new Intent[1];
-        TestServer.waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        System.out.println("Splash opened " + next[0].getComponent().getShortClassName());
-        if (!MainActivity.class.getName().equals(next[0].getComponent().getClassName()))
+        Intent next = opened("Splash");
+        if (OnBoardingReactActivity.class.getName().equals(next.getComponent().getClassName())) {
+            Robolectric.buildActivity(OnBoardingReactActivity.class, next).setup();
+            LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).sendBroadcast(new Intent("launch_next"));
+            Activity subs = Robolectric.buildActivity(SubscriptionActivity.class, opened("Onboarding's next")).setup().get();
+            printTexts(subs.getWindow().getDecorView(), "  ");
+            subs.findViewById(R.id.subscriptionNotNow).performClick();
+            opened("Not now");
+            Robolectric.buildActivity(SplashActivity.class).setup();
+            next = opened("Second start: splash");
+        }
+        if (!MainActivity.class.getName().equals(next.getComponent().getClassName()))
             return;
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         File screens = new File("target/screens");
         screens.mkdirs();
         for (int tab = 0; tab < main.tabLayout.getTabCount(); tab++) {
@@ -86,6 +99,33 @@ public class StartApp {
         for (Map.Entry<String, Map<String, String>> event : Localytics.getTaggedEvents())
             System.out.println("Localytics event " + event);
         openVideos(main);
+        openSettingsAndTour(main, screens);
+    }
+
+    // the settings, the tab icons' download, the tour after an update
+    private static void openSettingsAndTour(MainActivity main, File screens) throws Exception {
+        shadowOf(main).clickMenuItem(R.id.action_settings);
+        Activity settings = Robolectric.buildActivity(SettingsActivity.class, opened("Menu")).setup().get();
+        printTexts(settings.getWindow().getDecorView(), "  ");
+        Method download = DownloadService.class.getDeclaredMethod("onHandleWork", Intent.class);
+        download.setAccessible(true);
+        download.invoke(Robolectric.buildService(DownloadService.class).create().get(), new Intent());
+        for (String icon : new String[]{"saved_images/saved.png", "saved_images/subscriptionLogo.png", "saved_filled_images/saved_filled.png"})
+            System.out.println("Downloaded " + icon + ": " + new File(FileManager.getFolderOnExternalDirectory(""), icon).length() + " bytes");
+
+        PersistentManager.setAppVersion("0.9");
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        Activity tour = Robolectric.buildActivity(HelpActivity.class, opened("Start after an update: splash")).setup().get();
+        ViewPager pager = tour.findViewById(R.id.helpPager);
+        for (int page = 0; page < pager.getAdapter().getCount(); page++) {
+            pager.setCurrentItem(page, false);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            System.out.println("Tour page " + page);
+            for (int i = 0; i < pager.getChildCount(); i++)
+                if (pager.getChildAt(i).getLeft() == pager.getScrollX())
+                    printTexts(pager.getChildAt(i), "  ");
+            screenshot(tour, new File(screens, "tour" + page + ".png"));
+        }
     }
 
     // taps each item of the Video tab's first row: the player's source and ad tag, a live channel's state as the server switches it,
@@ -134,6 +174,13 @@ public class StartApp {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             return System.currentTimeMillis() > end;
         });
+    }
+
+    private static Intent opened(String by) {
+        Intent[] next = new Intent[1];
+        TestServer.waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        System.out.println(by + " opened " + next[0].getComponent().getShortClassName());
+        return next[0];
     }
 
     private static void printTexts(View view, String indent) {
