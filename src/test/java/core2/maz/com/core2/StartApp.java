@@ -20,6 +20,7 @@ import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.source.ads.AdsMediaSource;
 import com.localytics.android.Localytics;
 import com.spotxchange.v4.SpotXAdRequest;
+import com.torritra.customLayouts.image.MazImageView;
 
 import core2.maz.com.core2.data.cache.CachingManager;
 import core2.maz.com.core2.data.model.Menu;
@@ -28,6 +29,7 @@ import core2.maz.com.core2.managers.FileManager;
 import core2.maz.com.core2.managers.PersistentManager;
 import core2.maz.com.core2.service.DownloadService;
 import core2.maz.com.core2.ui.activities.*;
+import core2.maz.com.core2.ui.themes.modular.flowtextview.FlowTextView;
 import core2.stub.AnalyticsCollect;
 import core2.stub.LiveChannels;
 
@@ -83,11 +85,13 @@ public class StartApp {
         screens.mkdirs();
         for (int tab = 0; tab < main.tabLayout.getTabCount(); tab++) {
             main.tabLayout.getTabAt(tab).select();
-            TestServer.waitFor(() -> true);
+            settle();
             System.out.println("Tab " + main.tabLayout.getTabAt(tab).getText());
             printTexts(main.mStacks.get(tab).peek().getView(), "  ");
             screenshot(main, new File(screens, "tab" + tab + ".png"));
         }
+        System.out.println("Banners");
+        printTexts(main.customViewPager, "  ");
         System.out.println("Screenshots in " + screens.getAbsolutePath());
         TestServer.waitFor(() -> AnalyticsCollect.getHits().size() >= 3 * main.tabLayout.getTabCount() - 1);
         for (Map<String, String> hit : AnalyticsCollect.getHits())
@@ -124,18 +128,19 @@ public class StartApp {
         }
     }
 
-    // taps each item of the Video tab: the player's source and ad tag, a live channel's state as the server switches it,
+    // taps each item of the Video tab's first row: the player's source and ad tag, a live channel's state as the server switches it,
     // then the second video again with the feed's video ads set to SpotX
     private static void openVideos(MainActivity main) throws Exception {
         main.tabLayout.getTabAt(6).select();
         TestServer.waitFor(() -> true);
-        RecyclerView list = main.mStacks.get(6).peek().getView().findViewById(R.id.recyclerView);
+        settle();
+        RecyclerView list = ((RecyclerView) main.mStacks.get(6).peek().getView().findViewById(R.id.recyclerView)).getChildAt(0).findViewById(R.id.rvRow);
         int count = list.getAdapter().getItemCount();
         for (int i = 0; i <= count; i++) {
             if (i == count)
                 CachingManager.getAppFeed().getVideoAds().setVideoAdtype("spotx");
             list.measure(0, 0);
-            list.layout(0, 0, 1080, 8000);
+            list.layout(0, 0, 8000, 1080);
             list.getChildAt(i == count ? 1 : i).performClick();
             ActivityController<VideoActivity> controller = Robolectric.buildActivity(VideoActivity.class,
                     shadowOf(main).getNextStartedActivity()).setup();
@@ -162,6 +167,15 @@ public class StartApp {
         }
     }
 
+    // lets layouts, pages and images (loaded on other threads) come in
+    private static void settle() {
+        long end = System.currentTimeMillis() + 1500;
+        TestServer.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return System.currentTimeMillis() > end;
+        });
+    }
+
     private static Intent opened(String by) {
         Intent[] next = new Intent[1];
         TestServer.waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
@@ -174,6 +188,10 @@ public class StartApp {
             return;
         if (view instanceof TextView && ((TextView) view).getText().length() > 0)
             System.out.println(indent + ((TextView) view).getText());
+        if (view instanceof FlowTextView && ((FlowTextView) view).getText().length() > 0)
+            System.out.println(indent + ((FlowTextView) view).getText());
+        if (view instanceof MazImageView && ((MazImageView) view).getDrawable() != null)
+            System.out.println(indent + "[image: " + view.getContentDescription() + "]");
         if (view instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
                 printTexts(((ViewGroup) view).getChildAt(i), indent);
@@ -182,6 +200,8 @@ public class StartApp {
     private static void screenshot(Activity activity, File file) throws Exception {
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         root.draw(new Canvas(bitmap));
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);

@@ -30,6 +30,7 @@ public class Menu extends Item {
     private String coverDate;
     private String duration;
     private String mazIDSectionType;
+    private String thumbOrientation;
     private String image;
     private int[] sizes;
     private int width;
@@ -65,6 +66,7 @@ public class Menu extends Item {
         coverDate = item.getCoverDate();
         duration = item.getDuration();
         mazIDSectionType = item.getMazIDSectionType();
+        thumbOrientation = item.getThumbOrientation();
         autoCaching = item.isAutoCaching();
         locked = item.isLocked();
         registerWall = item.isRegisterWall();
@@ -170,6 +172,10 @@ public class Menu extends Item {
 
     public String getMazIDSectionType() {
         return mazIDSectionType;
+    }
+
+    public String getThumbOrientation() {
+        return thumbOrientation;
     }
 
     public String getImage() {

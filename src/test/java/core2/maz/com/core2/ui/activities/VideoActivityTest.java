@@ -52,7 +52,7 @@ public class VideoActivityTest {
         AppFeedManager.refreshFeed(true);
     }
 
-    // taps the item in the Video tab and opens the screen the tap started
+    // taps the item's card in the Video tab's rows and opens the screen the tap started
     private static ActivityController<VideoActivity> open(String title) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.tabLayout.getTabAt(6).select();
@@ -60,10 +60,15 @@ public class VideoActivityTest {
         RecyclerView list = main.mStacks.get(6).peek().getView().findViewById(R.id.recyclerView);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 8000);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView text = list.getChildAt(i).findViewById(R.id.tvTitle);
-            if (text != null && title.contentEquals(text.getText()))
-                list.getChildAt(i).performClick();
+        for (int r = 0; r < list.getChildCount(); r++) {
+            RecyclerView row = list.getChildAt(r).findViewById(R.id.rvRow);
+            row.measure(0, 0);
+            row.layout(0, 0, 8000, 1080);
+            for (int i = 0; i < row.getChildCount(); i++) {
+                TextView text = row.getChildAt(i).findViewById(R.id.tvTitle);
+                if (title.contentEquals(text.getText()))
+                    row.getChildAt(i).performClick();
+            }
         }
         Intent intent = shadowOf(main).getNextStartedActivity();
         return Robolectric.buildActivity(VideoActivity.class, intent).setup();
