@@ -50,15 +50,4 @@ public class BannerGroupSegmentation {
         return sub;
     }
 
-    /**
-     * Whether the banner of this name is shown on Android: listed for all users, or for users signed in (or
-     * not), or for subscribers (or not).
-     */
-    public boolean isShown(String bannerName, boolean loggedIn, boolean subscriber) {
-        return lists(all, bannerName) || lists(loggedIn ? logged_in : logged_out, bannerName) || lists(subscriber ? sub : non_sub, bannerName);
-    }
-
-    private static boolean lists(BannerSegment segment, String bannerName) {
-        return segment != null && segment.getGoogle() != null && segment.getGoogle().contains(bannerName);
-    }
 }

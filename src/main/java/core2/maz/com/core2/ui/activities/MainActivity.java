@@ -17,6 +17,8 @@ import core2.maz.com.core2.R;
 import core2.maz.com.core2.data.api.AppFeedManager;
 import core2.maz.com.core2.data.cache.CachingManager;
 import core2.maz.com.core2.data.model.Banner;
+import core2.maz.com.core2.data.model.BannerGroupSegmentation;
+import core2.maz.com.core2.data.model.BannerSegment;
 import core2.maz.com.core2.data.model.Feed;
 import core2.maz.com.core2.data.model.Menu;
 import core2.maz.com.core2.features.purchases.PurchaseHelper;
@@ -70,7 +72,7 @@ public class MainActivity extends AppCompatActivity {
         ArrayList<Banner> banners = new ArrayList<>();
         if (feed != null && feed.getBanners() != null)
             for (Banner banner : feed.getBanners())
-                if (feed.getBannerSegmentation() == null || feed.getBannerSegmentation().isShown(banner.getName(),
+                if (feed.getBannerSegmentation() == null || isShown(feed.getBannerSegmentation(), banner.getName(),
                         PersistentManager.isUserAuthenticationDone(), PurchaseHelper.getInstance().hasSubscription()))
                     banners.add(banner);
         customViewPager.getLayoutParams().height = Math.round(AppUtils.dipToPixels(this, AppUtils.isSmartPhone(this) ? 94 : 225));
@@ -83,6 +85,19 @@ public class MainActivity extends AppCompatActivity {
                 bannerAdapter.sendBannerVisibleEventToMParticle(position);
             }
         });
+    }
+
+    /**
+     * Whether the banner of this name is shown on Android: listed for all users, or for users signed in (or
+     * not), or for subscribers (or not).
+     */
+    static boolean isShown(BannerGroupSegmentation segmentation, String bannerName, boolean loggedIn, boolean subscriber) {
+        return lists(segmentation.getAll(), bannerName) || lists(loggedIn ? segmentation.getLogged_in() : segmentation.getLogged_out(), bannerName)
+                || lists(subscriber ? segmentation.getSub() : segmentation.getNon_sub(), bannerName);
+    }
+
+    private static boolean lists(BannerSegment segment, String bannerName) {
+        return segment != null && segment.getGoogle() != null && segment.getGoogle().contains(bannerName);
     }
 
     // each visit counts the banner in view once
