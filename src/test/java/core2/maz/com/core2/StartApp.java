@@ -9,6 +9,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -98,8 +99,61 @@ public class StartApp {
             System.out.println("Analytics hit " + hit);
         for (Map.Entry<String, Map<String, String>> event : Localytics.getTaggedEvents())
             System.out.println("Localytics event " + event);
+        openItems(main, screens);
         openVideos(main);
         openSettingsAndTour(main, screens);
+    }
+
+    // taps the first tab's article, section, web page and PDF (and a PDF thumbnail), then the banner that links to an article
+    private static void openItems(MainActivity main, File screens) throws Exception {
+        main.tabLayout.getTabAt(0).select();
+        for (int position : new int[]{0, 2, 3, 4}) {
+            settle();
+            RecyclerView list = main.mStacks.get(0).peek().getView().findViewById(R.id.recyclerView);
+            list.scrollToPosition(position);
+            settle();
+            list.findViewHolderForAdapterPosition(position).itemView.performClick();
+            settle();
+            Intent next = shadowOf(main).getNextStartedActivity();
+            if (next == null) {
+                System.out.println("Tapped item " + position + ": " + main.mStacks.get(0).peek().getClass().getSimpleName());
+                printDetail(main.mStacks.get(0).peek().getView());
+                screenshot(main, new File(screens, "item" + position + ".png"));
+                main.onBackPressed();
+            } else if (next.getComponent().getClassName().equals(WebViewActivity.class.getName())) {
+                Activity web = Robolectric.buildActivity(WebViewActivity.class, next).setup().get();
+                System.out.println("Tapped item " + position + ": web page " + shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl());
+            } else {
+                Activity pdf = Robolectric.buildActivity(PdfViewActivity.class, next).setup().get();
+                TextView page = pdf.findViewById(R.id.pdfPage);
+                TestServer.waitFor(() -> page.getText().length() > 0);
+                RecyclerView strip = pdf.findViewById(R.id.thumbnailRecycler);
+                settle();
+                System.out.println("Tapped item " + position + ": PDF, " + page.getText() + ", " + strip.getChildCount() + " thumbnails: "
+                        + String.join(" ", FileManager.getFolderOnExternalDirectory("Pdfs/thumbnail105").list()));
+                strip.getChildAt(2).findViewById(R.id.thumbnailImage).performClick();
+                System.out.println("  thumbnail 3 tapped: " + page.getText());
+                screenshot(pdf, new File(screens, "pdf.png"));
+            }
+        }
+        main.customViewPager.setCurrentItem(2, false);
+        settle();
+        main.customViewPager.findViewWithTag(2).performClick();
+        settle();
+        System.out.println("Banner " + main.customViewPager.getCurrentItem() + " tapped: " + main.mStacks.get(0).peek().getClass().getSimpleName());
+        printDetail(main.mStacks.get(0).peek().getView());
+        main.onBackPressed();
+        settle();
+    }
+
+    // the texts of a screen, and the page its web view shows
+    private static void printDetail(View view) {
+        printTexts(view, "  ");
+        WebView page = view.findViewById(R.id.detailWebView);
+        if (page != null) {
+            TestServer.waitFor(() -> shadowOf(page).getLastLoadDataWithBaseURL() != null);
+            System.out.println("  " + shadowOf(page).getLastLoadDataWithBaseURL().data.replaceAll("<[^>]+>", " ").trim());
+        }
     }
 
     // the settings, the tab icons' download, the tour after an update

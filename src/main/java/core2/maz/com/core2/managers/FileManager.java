@@ -3,12 +3,16 @@ package core2.maz.com.core2.managers;
 import android.graphics.Bitmap;
 
 import core2.maz.com.core2.application.MyApplication;
+import core2.maz.com.core2.data.api.mazapiclient.MazConnectAPIClient;
 import core2.maz.com.core2.utills.DateUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.FileWriter;
 import java.io.IOException;
+
+import okhttp3.ResponseBody;
+import retrofit2.Response;
 
 /**
  * The app's files on external storage: downloads, thumbnails, images and the staging analytics logs.
@@ -33,6 +37,18 @@ public class FileManager {
         } catch (IOException e) {
             return null;
         }
+    }
+
+    // downloads the file at the url into <dirName>/<fileName>, on the calling thread
+    public static File downloadFile(String url, String fileName, String dirName) throws IOException {
+        Response<ResponseBody> response = MazConnectAPIClient.getRequest().getContent(url).execute();
+        if (!response.isSuccessful())
+            throw new IOException(url + ": " + response.code());
+        File file = new File(getFolderOnExternalDirectory(dirName), fileName);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(response.body().bytes());
+        }
+        return file;
     }
 
     public static void appendTextInAnalyticsFile(String text) {

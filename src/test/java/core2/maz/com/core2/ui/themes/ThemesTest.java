@@ -121,7 +121,7 @@ public class ThemesTest {
 
     @Test
     public void bannersOfTheUsersSegmentOpenTheirLinks() {
-        assertEquals(2, main.customViewPager.getAdapter().getCount());
+        assertEquals(3, main.customViewPager.getAdapter().getCount());
         main.customViewPager.findViewWithTag(0).performClick();
         settle();
         assertTrue(main.mStacks.get(0).peek() instanceof GridFragment);

@@ -17,6 +17,7 @@ import core2.maz.com.core2.features.livechannels.jwplayer.LiveChannelResponse;
 
 import java.util.List;
 
+import okhttp3.ResponseBody;
 import retrofit2.Call;
 import retrofit2.http.Body;
 import retrofit2.http.DELETE;
@@ -39,6 +40,9 @@ public interface MazConnectAPIRequest {
 
     @GET
     Call<List<ModuleResponseModel>> getModuleItemFeed(@Url String url);
+
+    @GET
+    Call<ResponseBody> getContent(@Url String url);
 
     @GET
     Call<LiveChannelResponse> sendLiveChannelPollingRequest(@Url String url);
