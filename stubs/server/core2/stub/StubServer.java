@@ -35,6 +35,7 @@ public class StubServer {
         server.createContext(UserSync.PATH, userSync::handle);
         server.createContext("/collect", AnalyticsCollect::handle);
         server.createContext(LiveChannels.PATH, new LiveChannels(dataDir)::handle);
+        new MetersAndPurchases(userSync);
         server.setExecutor(Executors.newCachedThreadPool());
         server.start();
     }

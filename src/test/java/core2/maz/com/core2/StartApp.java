@@ -9,27 +9,37 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.android.billingclient.api.BillingClient;
 import com.google.android.exoplayer2.ext.ima.ImaAdsLoader;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.source.ads.AdsMediaSource;
 import com.localytics.android.Localytics;
+import com.google.gson.Gson;
 import com.spotxchange.v4.SpotXAdRequest;
 import com.torritra.customLayouts.image.MazImageView;
 
+import core2.maz.com.core2.application.MyApplication;
+import core2.maz.com.core2.data.api.mazapiclient.MazConnectAPIClient;
 import core2.maz.com.core2.data.cache.CachingManager;
+import core2.maz.com.core2.data.model.BaseModel;
+import core2.maz.com.core2.data.model.ConfigurationObject;
 import core2.maz.com.core2.data.model.Menu;
 import core2.maz.com.core2.features.onboarding.view.OnBoardingReactActivity;
 import core2.maz.com.core2.managers.FileManager;
+import core2.maz.com.core2.managers.MeteringManager;
 import core2.maz.com.core2.managers.PersistentManager;
 import core2.maz.com.core2.service.DownloadService;
+import core2.maz.com.core2.service.MeterSynService;
 import core2.maz.com.core2.ui.activities.*;
 import core2.maz.com.core2.ui.themes.modular.flowtextview.FlowTextView;
+import core2.maz.com.core2.utills.Utils;
 import core2.stub.AnalyticsCollect;
 import core2.stub.LiveChannels;
 
@@ -42,6 +52,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -100,6 +111,56 @@ public class StartApp {
             System.out.println("Localytics event " + event);
         openVideos(main);
         openSettingsAndTour(main, screens);
+        openPaywall(main, screens);
+    }
+
+    // the paywall: a free view of the meter (synced as the app syncs it when not Bloomberg's), a locked item's offers,
+    // a purchase the store answers unpaid, then paid by this run's own call; a timed item's free time running out
+    private static void openPaywall(MainActivity main, File screens) throws Exception {
+        String config = new String(main.getAssets().open("configuration.json").readAllBytes());
+        MyApplication.configurationObject = new Gson().fromJson(config.replace("\"bloomberg\": true", "\"bloomberg\": false"), ConfigurationObject.class);
+        Method sync = MeterSynService.class.getDeclaredMethod("onHandleWork", Intent.class);
+        sync.setAccessible(true);
+        sync.invoke(Robolectric.buildService(MeterSynService.class).create().get(), new Intent());
+        TestServer.waitFor(Utils::isTempUserExist);
+        System.out.println("Paywall: free views " + MeteringManager.getFreeViewsCount());
+        tabList(main, 1, R.id.gridRecycler).findViewHolderForAdapterPosition(1).itemView.performClick();
+        settle();
+        BaseModel base = new BaseModel();
+        System.out.println("  Inside the deal opened on a free view; left " + MeteringManager.getRemaningFreeAccessCount() + ", server counted "
+                + MazConnectAPIClient.getRequest().getMeterStatus(Utils.getUserId(), base.getAuth_token(), base.getToken(), base.getPlatform()).execute().body().getMeters().getViews());
+        RecyclerView shows = tabList(main, 6, R.id.recyclerView).getChildAt(1).findViewById(R.id.rvRow);
+        shows.measure(0, 0);
+        shows.layout(0, 0, 8000, 1080);
+        shows.getChildAt(2).performClick();
+        Activity offers = Robolectric.buildActivity(SubscriptionActivity.class, opened("Locked Premium: the boardroom")).setup().get();
+        printTexts(offers.getWindow().getDecorView(), "  ");
+        screenshot(offers, new File(screens, "subscription.png"));
+        ListView list = offers.findViewById(R.id.subscriptionList);
+        list.performItemClick(null, 0, 0);
+        System.out.println("  Buy, the store unpaid: " + ShadowToast.getTextOfLatestToast());
+        BillingClient.setPurchasedForTest("com.bw.video723");
+        list.performItemClick(null, 0, 0);
+        System.out.println("  Buy, the store paid by this run: offers closed " + offers.isFinishing());
+        shows.getChildAt(2).performClick();
+        opened("Premium: the boardroom");
+        tabList(main, 1, R.id.gridRecycler).findViewHolderForAdapterPosition(2).itemView.performClick();
+        for (int seconds : new int[]{0, 30, 600}) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+            RecyclerView grid = tabList(main, 1, R.id.gridRecycler);
+            grid.getAdapter().notifyDataSetChanged();
+            settle();
+            System.out.println("  The chip race after " + seconds + " s: " + ((TextView) grid.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.textFreeAccess)).getText());
+        }
+        tabList(main, 1, R.id.gridRecycler).findViewHolderForAdapterPosition(2).itemView.performClick();
+        offers = Robolectric.buildActivity(SubscriptionActivity.class, opened("The chip race")).setup().get();
+        System.out.println("  " + ((TextView) offers.findViewById(R.id.subscriptionCta)).getText());
+    }
+
+    private static RecyclerView tabList(MainActivity main, int tab, int id) {
+        main.tabLayout.getTabAt(tab).select();
+        settle();
+        return main.mStacks.get(tab).peek().getView().findViewById(id);
     }
 
     // the settings, the tab icons' download, the tour after an update

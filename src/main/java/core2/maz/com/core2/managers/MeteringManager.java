@@ -1,8 +1,17 @@
 package core2.maz.com.core2.managers;
 
+import android.content.Context;
+
 import core2.maz.com.core2.data.cache.CachingManager;
 import core2.maz.com.core2.data.model.Feed;
+import core2.maz.com.core2.data.model.Menu;
 import core2.maz.com.core2.data.model.ViewModel;
+import core2.maz.com.core2.features.purchases.PurchaseHelper;
+import core2.maz.com.core2.features.usersync.MeterSynUtils;
+import core2.maz.com.core2.utills.AppUtils;
+
+import java.util.ArrayList;
+import java.util.HashMap;
 
 /**
  * Metering: the app feed's CTA may let a reader view a number of items for free; the items viewed are kept
@@ -29,5 +38,29 @@ public class MeteringManager {
 
     public static int getRemaningFreeAccessCount() {
         return Math.max(0, getFreeViewsCount() - getViewedCount());
+    }
+
+    public static void setViewCountObject(HashMap<String, Integer> viewCountObject) {
+        PersistentManager.setViewCountObject(viewCountObject);
+    }
+
+    public static ArrayList<String> getViewedIdentifierList() {
+        return new ArrayList<>(PersistentManager.getViewCountObject().keySet());
+    }
+
+    // the meter as this device counted it, before user sync's count replaces it
+    public static void clearCtaCahceLocally(Context context) {
+        setViewCountObject(new HashMap<>());
+    }
+
+    // a locked item opened on a free view: counted here and on the server
+    public static void countView(Menu menu) {
+        if (getRemaningFreeAccessCount() == 0 || menu.isRegisterWall() || AppUtils.isTimeAccess(menu)
+                || !PurchaseHelper.getInstance().isLocked(menu))
+            return;
+        HashMap<String, Integer> views = PersistentManager.getViewCountObject();
+        views.put(menu.getIdentifier(), 1);
+        setViewCountObject(views);
+        MeterSynUtils.sendRequestForSaveMeter("app_views", null, null);
     }
 }

@@ -10,6 +10,7 @@ import core2.maz.com.core2.application.MyApplication;
 import core2.maz.com.core2.constants.AppConfig;
 import core2.maz.com.core2.data.model.Menu;
 import core2.maz.com.core2.data.model.SubscriptionInfo;
+import core2.maz.com.core2.features.usersync.MeterSynUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -238,6 +239,8 @@ public class PersistentManager {
 
     public static void setFeedUnLockedTime(String feedId, String time, boolean syncWithServer) {
         putString(FEED_UNLOCKED_TIME + feedId, time);
+        if (syncWithServer)
+            MeterSynUtils.sendRequestForSaveMeter("feed_time", feedId, time);
     }
 
     public static boolean isLocalyticsLogsEnableOnStaging() {
@@ -268,6 +271,10 @@ public class PersistentManager {
         HashMap<String, Integer> map = new Gson().fromJson(getString(VIEW_COUNT_OBJECT), new TypeToken<HashMap<String, Integer>>() {
         }.getType());
         return map == null ? new HashMap<>() : map;
+    }
+
+    public static void setViewCountObject(HashMap<String, Integer> viewCountObject) {
+        putString(VIEW_COUNT_OBJECT, new Gson().toJson(viewCountObject));
     }
 
     public static String getMparticleMeteringCategoryInfo() {

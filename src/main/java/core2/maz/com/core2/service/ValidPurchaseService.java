@@ -6,6 +6,7 @@ import android.content.Intent;
 import androidx.core.app.JobIntentService;
 
 import core2.maz.com.core2.constants.AppConstants;
+import core2.maz.com.core2.features.purchases.PurchaseHelper;
 import core2.maz.com.core2.features.usersync.PurchaseSynUtils;
 import core2.maz.com.core2.managers.PersistentManager;
 import core2.maz.com.core2.utills.AppUtils;
@@ -21,6 +22,7 @@ public class ValidPurchaseService extends JobIntentService {
     @Override
     protected void onHandleWork(Intent intent) {
         if (!AppUtils.isInternetAvailableOnDevice()) return;
+        PurchaseHelper.getInstance().checkPrintSubscription(this);
         if (Utils.isAnyTypeUserExist()) {
             if (PersistentManager.isUserAuthenticationDone() && !AppConstants.isBloomberg())
                 PurchaseSynUtils.callGetPurchasesMadeByUser(false);

@@ -30,6 +30,7 @@ public class MeterSynUtils {
             return;
 
         BaseModel baseModel = new BaseModel();
+        callGetSaveMeterStatusApi(baseModel);
     }
 
     private static void callGetSaveMeterStatusApi(BaseModel baseModel) {
@@ -92,6 +93,7 @@ public class MeterSynUtils {
         MeterModel meterModel = null;
         if ("app_views".equalsIgnoreCase(type)) {
             ArrayList<String> list = MeteringManager.getViewedIdentifierList();
+            meterModel = new MeterModel(type, "", list);
         } else if ("feed_time".equalsIgnoreCase(type)) {
             HashMap<String, String> map = new HashMap<>();
             map.put(key, convertMilliSecondToSecond(value));

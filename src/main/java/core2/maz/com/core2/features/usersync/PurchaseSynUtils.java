@@ -21,7 +21,22 @@ public class PurchaseSynUtils {
                     @Override
                     public void onSuccess(List<String> skus) {
                         if (skus != null)
-                            PurchaseHelper.getInstance().addOwnedSkus(skus);
+                            PurchaseHelper.getInstance().setValidatedPurchases(skus);
+                    }
+
+                    @Override
+                    public void onError(String error) {
+                    }
+                });
+    }
+
+    // a purchase the store completed, for user sync to keep with the user's others
+    public static void savePurchase(String sku) {
+        MazConnectAPIClient.getRequest().savePurchase(Utils.getUserId(), Utils.getAuthToken(), sku)
+                .enqueue(new MazConnectAPICallback<List<String>>() {
+                    @Override
+                    public void onSuccess(List<String> skus) {
+                        PurchaseHelper.getInstance().setValidatedPurchases(skus);
                     }
 
                     @Override

@@ -13,6 +13,7 @@ import core2.maz.com.core2.features.onboarding.OnBoardingUtils;
 import core2.maz.com.core2.features.onboarding.view.OnBoardingReactActivity;
 import core2.maz.com.core2.managers.PersistentManager;
 import core2.maz.com.core2.service.DownloadService;
+import core2.maz.com.core2.service.MeterSynService;
 
 import java.util.concurrent.Executors;
 
@@ -27,6 +28,7 @@ public class SplashActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
         checkAppUpdated();
+        MeterSynService.enqueueWork(getApplicationContext(), new Intent(this, MeterSynService.class));
         Executors.newSingleThreadExecutor().execute(() -> {
             try {
                 AppFeedManager.refreshFeed(true);

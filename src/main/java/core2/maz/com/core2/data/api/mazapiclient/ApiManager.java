@@ -6,11 +6,15 @@ import android.graphics.BitmapFactory;
 import core2.maz.com.core2.constants.AppConstants;
 import core2.maz.com.core2.data.api.requestmodel.ArticleProgressRequestModel;
 import core2.maz.com.core2.data.api.responsemodel.ArticlesProgressResponseModel;
+import core2.maz.com.core2.data.api.responsemodel.SaveArticleResponseModel;
+import core2.maz.com.core2.data.api.responsemodel.SavedArticlesResponseModel;
+import core2.maz.com.core2.data.cache.ApplicationCache;
 import core2.maz.com.core2.features.usersync.RememberSpot;
 import core2.maz.com.core2.application.MyApplication;
 import core2.maz.com.core2.utills.Utils;
 
 import java.io.IOException;
+import java.util.ArrayList;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -31,6 +35,29 @@ public class ApiManager {
                 throw new IOException(url + ": not an image");
             return bitmap;
         }
+    }
+
+    // the user's saved items as user sync keeps them; then onLoaded or onFailed, when given
+    public static void getSaveArticlesFromServer(Runnable onLoaded, Runnable onFailed) {
+        MazConnectAPIClient.getRequest().getSavedArticles(Utils.getUserId(), Utils.getAuthToken())
+                .enqueue(new MazConnectAPICallback<SavedArticlesResponseModel>() {
+                    @Override
+                    public void onSuccess(SavedArticlesResponseModel response) {
+                        ArrayList<String> saveList = new ArrayList<>();
+                        if (response != null && response.getContents() != null)
+                            for (SaveArticleResponseModel item : response.getContents())
+                                saveList.add(item.getIdentifier());
+                        ApplicationCache.getInstance().setSaveList(saveList);
+                        if (onLoaded != null)
+                            onLoaded.run();
+                    }
+
+                    @Override
+                    public void onError(String error) {
+                        if (onFailed != null)
+                            onFailed.run();
+                    }
+                });
     }
 
     /**

@@ -79,4 +79,7 @@ public interface MazConnectAPIRequest {
 
     @GET("user_sync/api/v2/app_users/{userId}/purchases")
     Call<List<String>> getPurchases(@Path("userId") String userId, @Query("auth_token") String authToken);
+
+    @POST("user_sync/api/v2/app_users/{userId}/purchases")
+    Call<List<String>> savePurchase(@Path("userId") String userId, @Query("auth_token") String authToken, @Query("sku") String sku);
 }

@@ -57,6 +57,13 @@ public class GridFragment extends SectionFragment {
         return view;
     }
 
+    // what a purchase, a free view or the time gone by changed
+    @Override
+    public void onResume() {
+        super.onResume();
+        recyclerView.getAdapter().notifyDataSetChanged();
+    }
+
     public RefreshModel getDisplayedItems() {
         return new RefreshModel(new ArrayList<ItemNAd>(menus), menus, parent, null);
     }

@@ -155,7 +155,7 @@ public class GridFragmentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         if (locked && CtaUtils.isRegistrationLocked(menu)) {
             counter.setVisibility(View.VISIBLE);
             counter.setText(orDefault(getCta().getRegisterRequired(), context.getString(R.string.grid_register_required)));
-        } else if (locked && AppUtils.isTimeAccess(menu)) {
+        } else if (PurchaseHelper.getInstance().isTimed(menu)) {
             CtaUtils.showCounterForLockedFeedGrid(menu, counter, false, context);
         } else {
             counter.setVisibility(View.GONE);
@@ -163,7 +163,7 @@ public class GridFragmentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     private void setTimeView(Menu menu, View layout, TextView left, TextView time, TextView right, boolean locked) {
-        boolean timed = locked && AppUtils.isTimeAccess(menu);
+        boolean timed = PurchaseHelper.getInstance().isTimed(menu);
         layout.setVisibility(timed ? View.VISIBLE : View.GONE);
         if (timed) {
             left.setText(R.string.grid_time_left);

@@ -6,6 +6,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import core2.maz.com.core2.data.model.Menu;
+import core2.maz.com.core2.features.purchases.PurchaseHelper;
 import core2.maz.com.core2.ui.activities.MainActivity;
 import core2.maz.com.core2.ui.activities.VideoActivity;
 
@@ -28,6 +29,8 @@ public class ThemeClickUtils {
     public static void finalEndCaseHandling(FragmentActivity activity, Menu menu, ArrayList<Menu> menus, Object ref,
                                             boolean isComingFromSave, boolean isFromCarousel, boolean isFromDetail,
                                             boolean isVideoGrid, String mazIdIdentifier, int sectionIdentifier, Fragment parent) {
+        if (PurchaseHelper.getInstance().openOffersIfLocked(activity, menu))
+            return;
         if ("menu".equalsIgnoreCase(menu.getType()) && activity instanceof MainActivity)
             ((MainActivity) activity).pushFragment(ThemeUtils.getThemeFragment(menu, sectionIdentifier));
         else if ("vid".equalsIgnoreCase(menu.getType()) || "video".equalsIgnoreCase(menu.getType()) || "live".equalsIgnoreCase(menu.getType()))
