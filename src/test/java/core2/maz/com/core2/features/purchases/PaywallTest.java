@@ -112,7 +112,9 @@ public class PaywallTest {
         View timed = grid.findViewHolderForAdapterPosition(2).itemView;
         assertEquals("Free for 10 minutes", text(timed, R.id.textFreeAccess));
         timed.performClick();
+        main.onBackPressed();
         idle(30);
+        grid = list(1, R.id.gridRecycler);
         grid.getAdapter().notifyDataSetChanged();
         idle(1);
         timed = grid.findViewHolderForAdapterPosition(2).itemView;

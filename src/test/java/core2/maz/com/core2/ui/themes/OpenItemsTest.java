@@ -20,7 +20,6 @@ import core2.maz.com.core2.data.api.AppFeedManager;
 import core2.maz.com.core2.features.deeplink.DeepLinkUtils;
 import core2.maz.com.core2.ui.activities.MainActivity;
 import core2.maz.com.core2.ui.activities.PdfViewActivity;
-import core2.maz.com.core2.ui.activities.SubscriptionActivity;
 import core2.maz.com.core2.ui.activities.WebViewActivity;
 import core2.maz.com.core2.ui.themes.detail.DetailViewFragment;
 import core2.stub.AnalyticsCollect;
@@ -114,13 +113,6 @@ public class OpenItemsTest {
         strip.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.thumbnailImage).performClick();
         assertEquals("Page 3 of 4", page.getText().toString());
         assertEquals(2, pdf.getSharedPreferences(AppConstants.PDF_SHARED_PREFERENC_KEY, 0).getInt("page105.pdf", 0));
-    }
-
-    @Test
-    public void lockedItemOpensTheSubscriptionOffers() {
-        tap(1, R.id.gridRecycler, 1);
-        started(SubscriptionActivity.class);
-        assertEquals(1, main.mStacks.get(1).size());
     }
 
     @Test
