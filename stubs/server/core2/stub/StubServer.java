@@ -74,7 +74,7 @@ public class StubServer {
         byte[] body = Files.readAllBytes(file.toPath());
         String type = contentType(file.getName());
         if (type.startsWith("application/json") || type.startsWith("text/"))
-            body = new String(body, StandardCharsets.UTF_8).replace("{{base}}", baseUrl).getBytes(StandardCharsets.UTF_8);
+            body = Episodes.withPublished(dataDir, path, new String(body, StandardCharsets.UTF_8)).replace("{{base}}", baseUrl).getBytes(StandardCharsets.UTF_8);
         send(exchange, 200, type, body);
     }
 

@@ -9,6 +9,8 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -22,8 +24,10 @@ import com.localytics.android.Localytics;
 import com.spotxchange.v4.SpotXAdRequest;
 import com.torritra.customLayouts.image.MazImageView;
 
+import core2.maz.com.core2.application.MyApplication;
 import core2.maz.com.core2.data.cache.CachingManager;
 import core2.maz.com.core2.data.model.Menu;
+import core2.maz.com.core2.features.audioplayer.AudioPlayerService;
 import core2.maz.com.core2.features.onboarding.view.OnBoardingReactActivity;
 import core2.maz.com.core2.managers.FileManager;
 import core2.maz.com.core2.managers.PersistentManager;
@@ -31,6 +35,7 @@ import core2.maz.com.core2.service.DownloadService;
 import core2.maz.com.core2.ui.activities.*;
 import core2.maz.com.core2.ui.themes.modular.flowtextview.FlowTextView;
 import core2.stub.AnalyticsCollect;
+import core2.stub.Episodes;
 import core2.stub.LiveChannels;
 
 import org.junit.BeforeClass;
@@ -40,8 +45,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -99,7 +106,59 @@ public class StartApp {
         for (Map.Entry<String, Map<String, String>> event : Localytics.getTaggedEvents())
             System.out.println("Localytics event " + event);
         openVideos(main);
+        playPodcast(main);
         openSettingsAndTour(main, screens);
+    }
+
+    // plays the Podcasts tab's first episode (MediaPlayer plays nothing here; its media are given 100 s), pauses and closes
+    // the player; then subscribes to the podcast, the server publishes an episode, and the next start keeps it offline
+    private static void playPodcast(MainActivity main) throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100000, 0));
+        main.tabLayout.getTabAt(5).select();
+        settle();
+        View podcast = main.mStacks.get(5).peek().getView();
+        RecyclerView list = podcast.findViewById(R.id.recyclerView);
+        list.getChildAt(0).findViewById(R.id.ivPlay).performClick();
+        ServiceController<AudioPlayerService> player = runPlayer(null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        printEpisode(main, list, "Play tapped, 30 s later");
+        screenshot(main, new File("target/screens/podcast-playing.png"));
+        list.getChildAt(0).findViewById(R.id.ivPlay).performClick();
+        runPlayer(player);
+        printEpisode(main, list, "Pause tapped");
+        main.findViewById(R.id.ivPlayerClose).performClick();
+        settle();
+        System.out.println("Player closed: bar shown " + main.findViewById(R.id.miniPlayer).isShown() + ", service stopped "
+                + shadowOf(player.get()).isStoppedBySelf() + ", audio flag " + MyApplication.isAudioPlaying());
+        TextView subscribe = podcast.findViewById(R.id.btnSubscribe);
+        subscribe.performClick();
+        System.out.println("Subscribe tapped: " + subscribe.getText());
+        Episodes.setPublished("6", 1);
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        opened("Start after the server published an episode: splash");
+        File episode = new File(FileManager.getFolderOnExternalDirectory("Audios"), "603.mp3");
+        TestServer.waitFor(() -> episode.length() == new File("stubs/data/media/episode-603.mp3").length());
+        System.out.println("Kept offline: " + episode.getName() + ", " + episode.length() + " bytes");
+    }
+
+    private static ServiceController<AudioPlayerService> runPlayer(ServiceController<AudioPlayerService> player) {
+        Intent command;
+        do
+            command = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        while (!String.valueOf(command.getComponent()).contains(AudioPlayerService.class.getName()));
+        player = player == null ? Robolectric.buildService(AudioPlayerService.class, command).create() : player;
+        player.withIntent(command).startCommand(0, 0);
+        settle();
+        return player;
+    }
+
+    private static void printEpisode(MainActivity main, RecyclerView list, String when) {
+        View row = list.getChildAt(0);
+        boolean pause = shadowOf(((ImageView) row.findViewById(R.id.ivPlay)).getDrawable()).getCreatedFromResId() == R.drawable.podcast_pause;
+        System.out.println(when + ": " + ((TextView) row.findViewById(R.id.tvTitle)).getText() + " shows " + (pause ? "pause" : "play")
+                + ", remember spot " + ((ProgressBar) row.findViewById(R.id.rememberSpot)).getProgress() + " %, "
+                + ((TextView) row.findViewById(R.id.tvTime)).getText() + " left; playing " + MainActivity.audioIdentifier + "; player bar:");
+        printTexts(main.findViewById(R.id.miniPlayer), "  ");
     }
 
     // the settings, the tab icons' download, the tour after an update

@@ -6,6 +6,7 @@ import android.content.Intent;
 import androidx.core.app.JobIntentService;
 
 import core2.maz.com.core2.data.api.AppFeedManager;
+import core2.maz.com.core2.ui.themes.podcast.PodCastUtils;
 
 public class RefreshFeedService extends JobIntentService {
     public static boolean isIntentServiceRunning = false;
@@ -28,6 +29,7 @@ public class RefreshFeedService extends JobIntentService {
         }
         try {
             AppFeedManager.refreshFeed(false);
+            PodCastUtils.downloadSubscribedPodCastItems();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -13,6 +13,7 @@ import core2.maz.com.core2.features.onboarding.OnBoardingUtils;
 import core2.maz.com.core2.features.onboarding.view.OnBoardingReactActivity;
 import core2.maz.com.core2.managers.PersistentManager;
 import core2.maz.com.core2.service.DownloadService;
+import core2.maz.com.core2.ui.themes.podcast.PodCastUtils;
 
 import java.util.concurrent.Executors;
 
@@ -48,6 +49,7 @@ public class SplashActivity extends AppCompatActivity {
 
     private void onFeedLoaded() {
         DownloadService.enqueueWork(getApplicationContext(), new Intent(this, DownloadService.class));
+        PodCastUtils.downloadSubscribedPodCastItems();
         if (PersistentManager.isAppUpdated()) {
             OnBoardingUtils.INSTANCE.setOnBoardingStateToSeen();
             openNext(HelpActivity.class);

@@ -71,6 +71,12 @@ public class DownloadUtils {
         return true;
     }
 
+    // a copy of an episode taken in the background (a subscribed podcast's new episode), without progress on the list
+    public static void downloadAudioFile(Menu menu) {
+        if (isDownloadable(menu) && !PurchaseHelper.getInstance().isLocked(menu, true) && !AppUtils.isItemAvailableOffline(menu))
+            new DownloadAudioAsyncTask(menu.getIdentifier(), menu.getContentUrl(), false).execute();
+    }
+
     public static void deleteDownloadedFile(Menu menu, LinearLayout offlineAvail, ImageView download, Context context) {
         if ("audio".equalsIgnoreCase(menu.getType()))
             SaveDeleteUtils.deleteAudioFile(menu);

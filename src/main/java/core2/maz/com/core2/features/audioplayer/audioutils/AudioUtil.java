@@ -30,11 +30,23 @@ public class AudioUtil {
         return feed() == null ? null : feed().getSecondaryColor();
     }
 
+    private static int tint() {
+        int color = CachingManager.getColor(getProgressColor());
+        return Color.argb(60, Color.red(color), Color.green(color), Color.blue(color));
+    }
+
+    private static int background() {
+        return feed() == null || feed().getBgColor() == null ? Color.WHITE : CachingManager.getColor(feed().getBgColor());
+    }
+
     // the background of the row that is playing: the secondary colour fading into the background colour
     public static Drawable getPodcastAudioGradient() {
-        int color = CachingManager.getColor(getProgressColor());
-        int background = feed() == null || feed().getBgColor() == null ? Color.WHITE : CachingManager.getColor(feed().getBgColor());
-        return new DrawableGradient(new int[]{Color.argb(60, Color.red(color), Color.green(color), Color.blue(color)), background}, 0);
+        return new DrawableGradient(new int[]{tint(), background()}, 0);
+    }
+
+    // the player's background: the background colour fading into the secondary colour
+    public static DrawableGradient getAudioGradient() {
+        return new DrawableGradient(new int[]{background(), tint()}, 0);
     }
 
     /**
