@@ -14,6 +14,7 @@ import core2.maz.com.core2.features.onboarding.view.OnBoardingReactActivity;
 import core2.maz.com.core2.managers.PersistentManager;
 import core2.maz.com.core2.service.DownloadService;
 import core2.maz.com.core2.service.MeterSynService;
+import core2.maz.com.core2.ui.themes.podcast.PodCastUtils;
 
 import java.util.concurrent.Executors;
 
@@ -50,6 +51,7 @@ public class SplashActivity extends AppCompatActivity {
 
     private void onFeedLoaded() {
         DownloadService.enqueueWork(getApplicationContext(), new Intent(this, DownloadService.class));
+        PodCastUtils.downloadSubscribedPodCastItems();
         if (PersistentManager.isAppUpdated()) {
             OnBoardingUtils.INSTANCE.setOnBoardingStateToSeen();
             openNext(HelpActivity.class);
