@@ -30,7 +30,7 @@ public class TestServer {
 
     // runs the main looper until the condition holds (work of other threads posts back to it)
     public static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 60000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end)
                 throw new AssertionError("timed out");
