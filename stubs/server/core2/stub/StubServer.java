@@ -33,6 +33,7 @@ public class StubServer {
         baseUrl = "http://127.0.0.1:" + server.getAddress().getPort();
         server.createContext("/", this::serveFile);
         server.createContext(UserSync.PATH, userSync::handle);
+        UserItems.register(userSync, new File(dataDir, "feeds"), baseUrl);
         server.createContext("/collect", AnalyticsCollect::handle);
         server.createContext(LiveChannels.PATH, new LiveChannels(dataDir)::handle);
         server.setExecutor(Executors.newCachedThreadPool());

@@ -3,6 +3,8 @@ package core2.maz.com.core2;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -22,8 +24,13 @@ import com.localytics.android.Localytics;
 import com.spotxchange.v4.SpotXAdRequest;
 import com.torritra.customLayouts.image.MazImageView;
 
+import core2.maz.com.core2.data.api.AppFeedManager;
 import core2.maz.com.core2.data.cache.CachingManager;
 import core2.maz.com.core2.data.model.Menu;
+import core2.maz.com.core2.features.SavingTest;
+import core2.maz.com.core2.features.mazidfeeds.MazIdUtils;
+import core2.maz.com.core2.features.notification.*;
+import core2.maz.com.core2.features.usersync.RememberSpot;
 import core2.maz.com.core2.features.onboarding.view.OnBoardingReactActivity;
 import core2.maz.com.core2.managers.FileManager;
 import core2.maz.com.core2.managers.PersistentManager;
@@ -99,7 +106,61 @@ public class StartApp {
         for (Map.Entry<String, Map<String, String>> event : Localytics.getTaggedEvents())
             System.out.println("Localytics event " + event);
         openVideos(main);
+        saveDownloadAndResume(main);
         openSettingsAndTour(main, screens);
+    }
+
+    // as the temporary user (made by the request MeterSynService sends): the carousel's article saved and unsaved, the
+    // grid's video downloaded and deleted, a video played to 1:30 and reopened, an article saved from a notification
+    private static void saveDownloadAndResume(MainActivity main) throws Exception {
+        SavingTest.signInTemporaryUser();
+        for (int i = 0; i < 2; i++) {
+            main.tabLayout.getTabAt(3).select();
+            settle();
+            main.mStacks.get(3).peek().getView().findViewById(R.id.ivSave).performClick();
+            settle();
+            System.out.println((i == 0 ? "Saved" : "Unsaved") + " the carousel's article; the server's saves: " + SavingTest.savedOnServer());
+            main.tabLayout.getTabAt(7).select();
+            settle();
+            ((RecyclerView) main.mStacks.get(7).peek().getView().findViewById(R.id.recyclerView)).getChildAt(0).performClick();
+            settle();
+            System.out.println("Saved section");
+            printTexts(main.mStacks.get(7).peek().getView(), "  ");
+            main.onBackPressed();
+        }
+        main.tabLayout.getTabAt(1).select();
+        settle();
+        View row = ((RecyclerView) main.mStacks.get(1).peek().getView().findViewById(R.id.gridRecycler)).findViewHolderForAdapterPosition(3).itemView;
+        row.findViewById(R.id.download).performClick();
+        TestServer.waitFor(() -> Integer.valueOf(100).equals(AppFeedManager.progressMap.get("204")));
+        settle();
+        File copy = new File(FileManager.getFolderOnExternalDirectory(".Videos"), "204.mp4");
+        System.out.println("Downloaded " + copy.getName() + ", " + copy.length() + " bytes");
+        printTexts(row, "  ");
+        row.findViewById(R.id.offlineAvail).performClick();
+        System.out.println("Deleted: the copy exists " + copy.exists());
+
+        Intent video = new Intent(main, VideoActivity.class).putExtra(VideoActivity.KEY_MENU, AppFeedManager.getItem("703"));
+        ActivityController<VideoActivity> played = Robolectric.buildActivity(VideoActivity.class, video).setup();
+        played.get().player.seekTo(90000);
+        played.pause().stop().destroy();
+        settle();
+        System.out.println("Played to 90 s, reopened at " + Robolectric.buildActivity(VideoActivity.class, video).setup().get().player.getCurrentPosition()
+                + " ms; the server has " + SavingTest.spotOnServer("703").getP() + " s");
+        RememberSpot.getInstance(main).clearRememeberedData(AppFeedManager.getItem("703"));
+        MazIdUtils.callMazIdFeedApis();
+        settle();
+        System.out.println("Spot dropped and read from the server: reopened at " + Robolectric.buildActivity(VideoActivity.class, video).setup().get().player.getCurrentPosition());
+
+        new PushReceiver().onReceive(main, new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("articleId", "402")
+                .putExtra("title", "Featured").putExtra("notification_msg", "The electric road"));
+        Notification notification = shadowOf(main.getSystemService(NotificationManager.class)).getAllNotifications().get(0);
+        System.out.println("Notification " + notification.extras.getString(Notification.EXTRA_TITLE) + ", tapped " + notification.actions[0].title);
+        Method handleWork = ShowPushNotificationService.class.getDeclaredMethod("onHandleWork", Intent.class);
+        handleWork.setAccessible(true);
+        handleWork.invoke(Robolectric.buildService(ShowPushNotificationService.class).create().get(), shadowOf(notification.actions[0].actionIntent).getSavedIntent());
+        settle();
+        System.out.println("The server's saves: " + SavingTest.savedOnServer());
     }
 
     // the settings, the tab icons' download, the tour after an update

@@ -3,6 +3,7 @@ package core2.maz.com.core2.data.api;
 import com.google.gson.Gson;
 
 import core2.maz.com.core2.application.MyApplication;
+import core2.maz.com.core2.data.api.mazapiclient.ApiManager;
 import core2.maz.com.core2.data.api.mazapiclient.MazConnectAPIClient;
 import core2.maz.com.core2.data.api.responsemodel.ItemListResponseModel;
 import core2.maz.com.core2.data.api.responsemodel.ItemResponseModel;
@@ -13,6 +14,9 @@ import core2.maz.com.core2.data.cache.CachingManager;
 import core2.maz.com.core2.data.model.Feed;
 import core2.maz.com.core2.data.model.KeyListModel;
 import core2.maz.com.core2.data.model.Menu;
+import core2.maz.com.core2.features.feedrefresh.RefreshMazIdFeed;
+import core2.maz.com.core2.features.mazidfeeds.MazIdUtils;
+import core2.maz.com.core2.utills.AppUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -52,6 +56,9 @@ public class AppFeedManager {
     }
 
     public static ArrayList<Menu> getMenus(String parentId) {
+        Menu section = parentId == null ? null : myMap.get(parentId);
+        if (section != null && !AppUtils.isEmpty(section.getMazIDSectionType()))
+            return MazIdUtils.getMazIdFeed(section.getMazIDSectionType());
         KeyListModel keyListModel = parentId == null ? null : keyHashMap.get(parentId);
         if (keyListModel == null || keyListModel.getKeyList() == null)
             return null;
@@ -136,7 +143,8 @@ public class AppFeedManager {
 
     private static void loadSections(ArrayList<Menu> menus) throws IOException {
         for (Menu menu : menus) {
-            if (!"menu".equalsIgnoreCase(menu.getType()) && !"fake".equalsIgnoreCase(menu.getType()))
+            if (!"menu".equalsIgnoreCase(menu.getType()) && !"fake".equalsIgnoreCase(menu.getType())
+                    || !AppUtils.isEmpty(menu.getMazIDSectionType()))
                 continue;
             String url = menu.getContentUrl() + getSignature();
             if ("module".equalsIgnoreCase(menu.getLayout())) {
@@ -191,6 +199,17 @@ public class AppFeedManager {
             keyHashMap.put(parent.getIdentifier(), keyListModel);
         }
         return menus;
+    }
+
+    /**
+     * Refreshes the list of a MAZ ID section's type, then calls back: the saves are read from the server; the
+     * history and progress lists are the app's own and are always current.
+     */
+    public static void handleMazIdFeeds(String mazIDSectionType, RefreshMazIdFeed refreshMazIdFeed) {
+        if (MazIdUtils.TYPE_SAVE.equalsIgnoreCase(mazIDSectionType))
+            ApiManager.getSaveArticlesFromServer(null, refreshMazIdFeed);
+        else
+            refreshMazIdFeed.finishMazIdFeedRefresh();
     }
 
     // the feed files: the app feed under ROOT, a section's items under its identifier

@@ -35,12 +35,12 @@ public class ShowPushNotificationService extends JobIntentService {
                 NotificationManager.clearNotification(id, this);
             } else {
                 String articleID = intent.getStringExtra("articleId");
-                intent.getStringExtra("title");
+                String title = intent.getStringExtra("title");
                 String pushMessage = intent.getStringExtra("notification_msg");
                 NotificationManager.clearNotification(id, this);
 
                 if (!TextUtils.isEmpty(articleID)) {
-                    GoogleAnalyaticHandler.logEventToGA("Notifications", "Notification Save", pushMessage + " | ");
+                    GoogleAnalyaticHandler.logEventToGA("Notifications", "Notification Save", pushMessage + " | " + title);
                     Menu article = AppFeedManager.getParent(articleID);
                     boolean isLocked = article != null && PurchaseHelper.getInstance().isLocked(article);
                     boolean canSkip = true;

@@ -3,6 +3,8 @@ package core2.maz.com.core2.features.offline;
 import android.app.Activity;
 import android.content.Context;
 import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Looper;
 
 import core2.maz.com.core2.data.api.AppFeedManager;
 import core2.maz.com.core2.data.model.Menu;
@@ -123,7 +125,8 @@ public class DownloadVideoAsyncTask extends AsyncTask<Void, Integer, Void> {
             } catch (SSLException e) {
                 deleteFile();
             } catch (IOException e) {
-                StorageUtils.handleFullStorage((Activity) context);
+                Activity activity = (Activity) context;
+                new Handler(Looper.getMainLooper()).post(() -> StorageUtils.handleFullStorage(activity));
             } catch (Exception e) {
                 e.printStackTrace();
             }

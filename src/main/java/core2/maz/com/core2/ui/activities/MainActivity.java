@@ -19,6 +19,7 @@ import core2.maz.com.core2.data.cache.CachingManager;
 import core2.maz.com.core2.data.model.Banner;
 import core2.maz.com.core2.data.model.Feed;
 import core2.maz.com.core2.data.model.Menu;
+import core2.maz.com.core2.features.mazidfeeds.MazIdUtils;
 import core2.maz.com.core2.features.purchases.PurchaseHelper;
 import core2.maz.com.core2.managers.PersistentManager;
 import core2.maz.com.core2.ui.adapter.BannerViewPagerAdapter;
@@ -62,6 +63,7 @@ public class MainActivity extends AppCompatActivity {
         tabLayout.setupWithViewPager(viewPager);
         customViewPager = findViewById(R.id.customViewPager);
         setUpBanners();
+        MazIdUtils.callMazIdFeedApis();
     }
 
     // the banners this user is to see

@@ -38,7 +38,7 @@ public class StartTest {
         assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
-        assertEquals(7, main.tabLayout.getTabCount());
+        assertEquals(8, main.tabLayout.getTabCount());
         assertEquals("Top Stories", main.tabLayout.getTabAt(0).getText().toString());
         RecyclerView list = main.findViewById(R.id.recyclerView);
         list.measure(0, 0);

@@ -80,4 +80,10 @@ public class DownloadUtils {
         offlineAvail.setVisibility(View.GONE);
         download.setVisibility(View.VISIBLE);
     }
+
+    // a copy kept without progress on the rows, as for a subscribed podcast's new episodes
+    public static void downloadAudioFile(Menu menu) {
+        if (!AppUtils.isItemAvailableOffline(menu))
+            new DownloadAudioAsyncTask(menu.getIdentifier(), menu.getContentUrl(), false).execute();
+    }
 }

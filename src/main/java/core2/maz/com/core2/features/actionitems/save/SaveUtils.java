@@ -5,21 +5,14 @@ import android.view.View;
 import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
-import core2.maz.com.core2.R;
-import core2.maz.com.core2.data.api.mazapiclient.MazConnectAPICallback;
-import core2.maz.com.core2.data.api.mazapiclient.MazConnectAPIClient;
-import core2.maz.com.core2.data.api.responsemodel.SaveArticleResponseModel;
-import core2.maz.com.core2.data.api.responsemodel.SavedArticlesResponseModel;
+import core2.maz.com.core2.data.api.mazapiclient.ApiManager;
 import core2.maz.com.core2.data.cache.ApplicationCache;
 import core2.maz.com.core2.data.model.Menu;
-import core2.maz.com.core2.utills.AppUtils;
+import core2.maz.com.core2.ui.themes.utilities.SectionFragment;
 import core2.maz.com.core2.utills.Utils;
 
 import java.util.ArrayList;
-
-import retrofit2.Call;
 
 /**
  * The user's saved items, kept on the server; their identifiers are in {@link ApplicationCache#getSaveList()}.
@@ -43,34 +36,24 @@ public class SaveUtils {
     }
 
     /**
-     * Saves the item, or removes it from the saves when it is saved or the action says so; the fragment's list
+     * Saves the item, or removes it from the saves when it is saved or the action says so; the fragment's section
      * then shows the item's new state.
      */
     public static void onSavedIconClickEvent(Context context, Fragment fragment, SaveActionItem saveActionItem) {
         Menu menu = saveActionItem.getMenu();
         if (menu == null || !Utils.isAnyTypeUserExist())
             return;
-        Call<SavedArticlesResponseModel> call = saveActionItem.isDelete() || isSaved(menu.getIdentifier())
-                ? MazConnectAPIClient.getRequest().deleteSavedArticle(Utils.getUserId(), menu.getIdentifier(), Utils.getAuthToken())
-                : MazConnectAPIClient.getRequest().saveArticle(Utils.getUserId(), Utils.getAuthToken(), menu.getIdentifier());
-        call.enqueue(new MazConnectAPICallback<SavedArticlesResponseModel>() {
-            @Override
-            public void onSuccess(SavedArticlesResponseModel response) {
-                ArrayList<String> saveList = new ArrayList<>();
-                if (response != null && response.getContents() != null)
-                    for (SaveArticleResponseModel saved : response.getContents())
-                        saveList.add(saved.getIdentifier());
-                ApplicationCache.getInstance().setSaveList(saveList);
-                View view = fragment.getView();
-                RecyclerView list = view == null ? null : view.findViewById(R.id.recyclerView);
-                if (list != null && list.getAdapter() != null)
-                    list.getAdapter().notifyItemChanged(saveActionItem.getLocation());
-            }
+        if (saveActionItem.isDelete() || isSaved(menu.getIdentifier()))
+            ApiManager.callDeleteSavedArticleApi(menu.getIdentifier());
+        else
+            ApiManager.callSaveArticleApi(menu.getIdentifier());
+        ApiManager.getSaveArticlesFromServer(fragment, null);
+    }
 
-            @Override
-            public void onError(String error) {
-                AppUtils.showToast(error);
-            }
-        });
+    // a carousel's page is shown by its carousel
+    public static void showSaveState(Fragment fragment) {
+        Fragment section = fragment instanceof SectionFragment ? fragment : fragment.getParentFragment();
+        if (section instanceof SectionFragment)
+            ((SectionFragment) section).refreshRows();
     }
 }

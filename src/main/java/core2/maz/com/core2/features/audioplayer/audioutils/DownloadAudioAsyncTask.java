@@ -85,7 +85,7 @@ public class DownloadAudioAsyncTask extends AsyncTask<Void, Integer,Void> {
              inputStream = conn.getInputStream();
             File audioDir = FileManager.getFolderOnExternalDirectory("Audios");
             String path = audioDir.getAbsolutePath();
-            String ext = audioUrl.substring(audioUrl.lastIndexOf(".") + 1);
+            String ext = audioUrl.substring(audioUrl.lastIndexOf(".") + 1).split("\\?")[0];
             File file = new File(path, File.separator + identifier + "." + ext);
             try {
                 output = new FileOutputStream(file);

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -12,6 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import core2.maz.com.core2.R;
 import core2.maz.com.core2.data.model.Menu;
+import core2.maz.com.core2.features.actionitems.save.SaveUtils;
 import core2.maz.com.core2.features.feedrefresh.RefreshModel;
 import core2.maz.com.core2.ui.themes.utilities.SectionFragment;
 
@@ -26,6 +28,8 @@ public class CarouselFragment extends SectionFragment {
     private ArrayList<Menu> menus;
     private CarouselFragmentAdapter adapter;
     ViewPager viewPager;
+    private TextView title;
+    private ImageView ivSave;
 
     public static CarouselFragment newInstance(Menu parent, int sectionIdentifier) {
         return withSection(new CarouselFragment(), parent, sectionIdentifier);
@@ -35,7 +39,9 @@ public class CarouselFragment extends SectionFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_carousel, container, false);
         viewPager = view.findViewById(R.id.carouselPager);
-        TextView title = view.findViewById(R.id.carouselTitle);
+        title = view.findViewById(R.id.carouselTitle);
+        ivSave = view.findViewById(R.id.ivSave);
+        ivSave.setOnClickListener(v -> onSaveClicked());
         menus = getMenus();
         adapter = new CarouselFragmentAdapter(getContext(), menus, sectionIdentifier, getChildFragmentManager(), false, null);
         viewPager.setAdapter(adapter);
@@ -50,12 +56,30 @@ public class CarouselFragment extends SectionFragment {
 
             @Override
             public void onPageSelected(int position) {
-                title.setText(menus.get(position).getTitle());
+                refreshRows();
             }
         });
-        if (!menus.isEmpty())
-            title.setText(menus.get(0).getTitle());
+        refreshRows();
         return view;
+    }
+
+    // the current item's title and save state
+    @Override
+    public void refreshRows() {
+        if (menus.isEmpty())
+            return;
+        Menu menu = menus.get(viewPager.getCurrentItem());
+        title.setText(menu.getTitle());
+        SaveUtils.handleSaveStatus(menu, ivSave, getContext());
+        SaveUtils.hideSaveIcon(ivSave);
+    }
+
+    // the current page saves its item, or removes it from the saves
+    private void onSaveClicked() {
+        Fragment page = adapter.getRegisteredFragment(viewPager.getCurrentItem());
+        String identifier = menus.get(viewPager.getCurrentItem()).getIdentifier();
+        if (page instanceof CarouselItemFragment)
+            ((CarouselItemFragment) page).onSaveMenuItemClick(viewPager.getCurrentItem(), identifier, SaveUtils.isSaved(identifier));
     }
 
     private void scale(int position, float scale) {

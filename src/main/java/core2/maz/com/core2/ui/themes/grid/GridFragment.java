@@ -53,7 +53,7 @@ public class GridFragment extends SectionFragment {
             }
         });
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.setAdapter(adapter);
+        recyclerView.setAdapter(rowsAdapter = adapter);
         return view;
     }
 

@@ -172,6 +172,17 @@ public class GridFragmentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
     }
 
+    // the download icon keeps a copy for offline use; the "available offline" mark deletes it
+    private void setDownloadActions(Menu menu, ImageView download, LinearLayout offlineAvail, TextView downloading) {
+        download.setOnClickListener(view -> {
+            if (DownloadUtils.handleDownLoadAction(menu, context, true)) {
+                download.setVisibility(View.GONE);
+                downloading.setVisibility(View.VISIBLE);
+            }
+        });
+        offlineAvail.setOnClickListener(view -> DownloadUtils.deleteDownloadedFile(menu, offlineAvail, download, context));
+    }
+
     public class RegularViewHolder extends RecyclerView.ViewHolder {
         @BindView(R.id.linearLayout)
         LinearLayout linearLayout;
@@ -237,6 +248,7 @@ public class GridFragmentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             setTimeView(menu, time_view_layout, tv_time_view_left, tv_time_view_price_text, tv_time_view_right, locked);
             DownloadUtils.handleDownloadIcon(menu, progressBar, null, null, downloadIcon, offlineAvailContainer,
                     downloading_for_offline, (MainActivity) context, false);
+            setDownloadActions(menu, downloadIcon, offlineAvailContainer, downloading_for_offline);
         }
     }
 
@@ -318,6 +330,7 @@ public class GridFragmentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             setTimeView(menu, time_view_layout, tv_time_view_left, tv_time_view_price_text, tv_time_view_right, locked);
             DownloadUtils.handleDownloadIcon(menu, progressBar, null, null, download, offlineAvailContainer, downloading,
                     (MainActivity) context, false);
+            setDownloadActions(menu, download, offlineAvailContainer, downloading);
         }
     }
 }

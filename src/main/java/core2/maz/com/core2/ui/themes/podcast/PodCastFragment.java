@@ -33,7 +33,7 @@ public class PodCastFragment extends SectionFragment {
         RecyclerView recyclerView = view.findViewById(R.id.recyclerView);
         menus = getMenus();
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        recyclerView.setAdapter(new PodCastAdapter(requireActivity(), menus, this));
+        recyclerView.setAdapter(rowsAdapter = new PodCastAdapter(requireActivity(), menus, this));
         return view;
     }
 

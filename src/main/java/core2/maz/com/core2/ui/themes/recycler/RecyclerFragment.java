@@ -25,6 +25,7 @@ import core2.maz.com.core2.ui.themes.recycler.adapters.BigCardsFragmentAdapter;
 import core2.maz.com.core2.ui.themes.utilities.ThemeClickUtils;
 import core2.maz.com.core2.ui.themes.videogrid.ChildClickedInterface;
 import core2.maz.com.core2.ui.themes.videogrid.VideoGridAdapter;
+import core2.maz.com.core2.utills.AppUtils;
 import core2.maz.com.core2.utills.Utils;
 
 import java.util.ArrayList;
@@ -39,6 +40,7 @@ public class RecyclerFragment extends Fragment implements ChildClickedInterface,
     private Menu parent;
     private int sectionIdentifier;
     private ArrayList<ItemNAd> itemNAds;
+    private BigCardsFragmentAdapter adapter;
     private final HashMap<String, Integer> childPositions = new HashMap<>();
 
     public static RecyclerFragment newInstance(Menu parent, int sectionIdentifier) {
@@ -62,7 +64,7 @@ public class RecyclerFragment extends Fragment implements ChildClickedInterface,
         if ("videoGrid".equalsIgnoreCase(parent.getLayout()))
             recyclerView.setAdapter(new VideoGridAdapter(getContext(), AppFeedManager.getMenus(parent.getIdentifier()), this));
         else
-            recyclerView.setAdapter(new BigCardsFragmentAdapter(getContext(), itemNAds, this, layoutPattern,
+            recyclerView.setAdapter(adapter = new BigCardsFragmentAdapter(getContext(), itemNAds, this, layoutPattern,
                     getResources().getDisplayMetrics().widthPixels, sectionIdentifier));
         return view;
     }
@@ -75,6 +77,11 @@ public class RecyclerFragment extends Fragment implements ChildClickedInterface,
         LocalyticsWrapper.sendScreenName(GoogleAnalyaticHandler.getItemPath(parent));
         GoogleAnalyaticHandler.TimeInFeedStartLogEvent(parent, Utils.getTitleForAnalytics(parent));
         DefaultSectionUtils.openDefaultSectionHandling(getContext(), itemNAds, this);
+        if (adapter != null && !AppUtils.isEmpty(parent.getMazIDSectionType()))
+            AppFeedManager.handleMazIdFeeds(parent.getMazIDSectionType(), () -> {
+                adapter.setUpdatedMazIdItems(AppFeedManager.getMenus(parent.getIdentifier()));
+                adapter.notifyDataSetChanged();
+            });
     }
 
     @Override

@@ -1,10 +1,16 @@
 package core2.maz.com.core2.ui.themes.utilities;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import core2.maz.com.core2.data.api.AppFeedManager;
 import core2.maz.com.core2.data.model.Menu;
@@ -24,6 +30,14 @@ import java.util.ArrayList;
 public abstract class SectionFragment extends Fragment implements DefaultSectionCallback {
     protected Menu parent;
     protected int sectionIdentifier;
+    // the rows, shown again as downloads go on and saves change
+    protected RecyclerView.Adapter<?> rowsAdapter;
+    private final BroadcastReceiver downloadReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            refreshRows();
+        }
+    };
 
     protected static <T extends SectionFragment> T withSection(T fragment, Menu parent, int sectionIdentifier) {
         Bundle arguments = new Bundle();
@@ -48,11 +62,13 @@ public abstract class SectionFragment extends Fragment implements DefaultSection
         LocalyticsWrapper.sendScreenName(GoogleAnalyaticHandler.getItemPath(parent));
         GoogleAnalyaticHandler.TimeInFeedStartLogEvent(parent, Utils.getTitleForAnalytics(parent));
         DefaultSectionUtils.openDefaultSectionHandlingMenu(getContext(), getMenus(), this);
+        LocalBroadcastManager.getInstance(requireContext()).registerReceiver(downloadReceiver, new IntentFilter(Utils.ACTION_DOWNLOAD_PROGRESS));
     }
 
     @Override
     public void onPause() {
         super.onPause();
+        LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(downloadReceiver);
         GoogleAnalyaticHandler.endTimeInFeedEvent();
     }
 
@@ -60,6 +76,11 @@ public abstract class SectionFragment extends Fragment implements DefaultSection
     protected ArrayList<Menu> getMenus() {
         ArrayList<Menu> menus = AppFeedManager.getMenus(parent.getIdentifier());
         return menus == null ? new ArrayList<>() : menus;
+    }
+
+    public void refreshRows() {
+        if (rowsAdapter != null)
+            rowsAdapter.notifyDataSetChanged();
     }
 
     public void onRowClickedEvent(Menu menu, int position) {
