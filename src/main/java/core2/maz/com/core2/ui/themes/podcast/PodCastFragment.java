@@ -63,7 +63,7 @@ public class PodCastFragment extends SectionFragment {
         RecyclerView recyclerView = view.findViewById(R.id.recyclerView);
         menus = getMenus();
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        adapter = new PodCastAdapter(requireActivity(), menus, this);
+        rowsAdapter = adapter = new PodCastAdapter(requireActivity(), menus, this);
         adapter.updatePlayerItem(MainActivity.audioIdentifier);
         recyclerView.setAdapter(adapter);
         subscribe = view.findViewById(R.id.btnSubscribe);
