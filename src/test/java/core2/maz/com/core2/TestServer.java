@@ -4,10 +4,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.facebook.FacebookSdk;
+
 import core2.maz.com.core2.constants.AppConstants;
 import core2.stub.StubServer;
 
 import java.io.IOException;
+import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -25,6 +28,9 @@ public class TestServer {
             throw new IllegalStateException(e);
         }
         System.setProperty(AppConstants.BASE_URL_PROPERTY, server.getBaseUrl());
+        // at each app start the Facebook SDK waits for the advertising-id service, which never answers here; it is
+        // to wait on threads of its own, not on those of AsyncTask that the app's downloads run on
+        FacebookSdk.setExecutor(Executors.newCachedThreadPool());
         return server;
     }
 

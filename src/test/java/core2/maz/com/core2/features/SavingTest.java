@@ -37,14 +37,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.*;
 import java.time.Duration;
 import java.util.*;
-import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
 // saves, offline copies, remembered spots and a notification's save, as the temporary user
@@ -64,8 +62,6 @@ public class SavingTest {
         Field spot = RememberSpot.class.getDeclaredField("mInstance");
         spot.setAccessible(true);
         spot.set(null, null);
-        // the Facebook SDK holds a thread of AsyncTask's pool for good at each start here (its binding never answers)
-        ShadowPausedAsyncTask.overrideExecutor(Executors.newCachedThreadPool());
         ApplicationCache.getInstance().removeApplicationCache();
         AppFeedManager.refreshFeed(true);
         signInTemporaryUser();
