@@ -26,6 +26,7 @@ public class StubServer {
     private final File dataDir;
     private final String baseUrl;
     public final UserSync userSync = new UserSync();
+    public final WssHandler wss;
 
     private StubServer(int port) throws IOException {
         dataDir = new File(System.getProperty("core2.stubData", "stubs/data"));
@@ -34,6 +35,9 @@ public class StubServer {
         server.createContext("/", this::serveFile);
         server.createContext(UserSync.PATH, userSync::handle);
         server.createContext("/collect", AnalyticsCollect::handle);
+        wss = new WssHandler(userSync, dataDir);
+        server.createContext(WssHandler.PATH, wss::handle);
+        server.createContext(FacebookGraph.PATH, new FacebookGraph(dataDir)::handle);
         server.setExecutor(Executors.newCachedThreadPool());
         server.start();
     }

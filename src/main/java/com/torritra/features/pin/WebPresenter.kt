@@ -117,7 +117,7 @@ class WebPresenter(
                             }
                         } else {
                             cancelOttTimer()
-                            loginInterface.hideSignInUrlUi(false)
+                            loginInterface.hideSignInUrlUi(true)
                         }
 
                     }

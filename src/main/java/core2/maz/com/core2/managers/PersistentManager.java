@@ -8,6 +8,7 @@ import com.google.gson.reflect.TypeToken;
 
 import core2.maz.com.core2.application.MyApplication;
 import core2.maz.com.core2.constants.AppConfig;
+import core2.maz.com.core2.data.api.responsemodel.SubscriptionResponseModel;
 import core2.maz.com.core2.data.model.Menu;
 import core2.maz.com.core2.data.model.SubscriptionInfo;
 
@@ -45,6 +46,8 @@ public class PersistentManager {
     private static final String ITEM_TITLE = "ItemTitle";
     private static final String METERING_CATEGORY_INFO = "MeteringCategoryInfo";
     private static final String SUBSCRIPTION_INFO = "SubscriptionInfo";
+    private static final String PRINT_SUBSCRIPTIONS = "PrintSubscriptions";
+    private static final String PRINT_SUB_VALIDATION_DATE = "PrintSubValidationDate";
     private static final String PODCAST_SUBSCRIBE_LIST = "PodCastSubscribeList";
     private static final String PODCAST_SUBSCRIBE_LIST_ITEM = "PodCastSubscribeListItem";
     private static final String VIEW_COUNT_OBJECT = "ViewCountObject";
@@ -73,7 +76,7 @@ public class PersistentManager {
 
     public static void logout() {
         preferences().edit().remove(USER_ID).remove(AUTH_TOKEN).remove(LOGIN_TYPE).remove(EMAIL).remove(FB_TOKEN)
-                .remove(FB_ID).remove(FB_FIRST_NAME).apply();
+                .remove(FB_ID).remove(FB_FIRST_NAME).remove(PRINT_SUBSCRIPTIONS).remove(PRINT_SUB_VALIDATION_DATE).apply();
     }
 
     public static String getUserId() {
@@ -263,6 +266,20 @@ public class PersistentManager {
 
     public static void setSubscriptionInfo(SubscriptionInfo subscriptionInfo) {
         putString(SUBSCRIPTION_INFO, subscriptionInfo == null ? "" : new Gson().toJson(subscriptionInfo));
+    }
+
+    public static void setPrintSubscriptions(List<SubscriptionResponseModel> subscriptions) {
+        putString(PRINT_SUBSCRIPTIONS, new Gson().toJson(subscriptions));
+    }
+
+    public static List<SubscriptionResponseModel> getPrintSubscriptions() {
+        List<SubscriptionResponseModel> list = new Gson().fromJson(getString(PRINT_SUBSCRIPTIONS), new TypeToken<ArrayList<SubscriptionResponseModel>>() {
+        }.getType());
+        return list == null ? new ArrayList<>() : list;
+    }
+
+    public static void setPrintSubValidationDate(long date) {
+        preferences().edit().putLong(PRINT_SUB_VALIDATION_DATE, date).apply();
     }
 
     public static List<String> getPodCastSubscribeList() {

@@ -19,16 +19,26 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonParseException;
 
 import core2.maz.com.core2.application.MyApplication;
+import core2.maz.com.core2.constants.AppConfig;
+import core2.maz.com.core2.data.api.apiclient.BConnectAPICallback;
+import core2.maz.com.core2.data.api.apiclient.BConnectAPIClient;
+import core2.maz.com.core2.data.api.requestmodel.AddSubscriptionModel;
+import core2.maz.com.core2.data.api.responsemodel.SubscriptionResponseModel;
+import core2.maz.com.core2.data.cache.ApplicationCache;
 import core2.maz.com.core2.data.cache.CachingManager;
 import core2.maz.com.core2.data.model.LoginResponseModel;
+import core2.maz.com.core2.features.analytics.GoogleAnalyaticHandler;
 import core2.maz.com.core2.data.model.Menu;
 import core2.maz.com.core2.managers.FileManager;
 import core2.maz.com.core2.managers.PersistentManager;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -156,6 +166,43 @@ public class AppUtils {
         PersistentManager.setLoginUser(String.valueOf(loginResponse.getUser_id()), loginResponse.getAuth_token(), loginType);
         if (PersistentManager.EMAIL.equals(key))
             PersistentManager.setFBEmail(value);
+    }
+
+    // signs the user out of the WSS and user-sync sessions and forgets what was synced for them
+    public static void logout() {
+        GoogleAnalyaticHandler.sendLogoutEventToGA();
+        PersistentManager.logout();
+        BConnectPreference.get().setUser("", "");
+        ApplicationCache.getInstance().clearMazIdFeedResults();
+        ApplicationCache.getInstance().setSaveList(new ArrayList<>());
+        if (com.facebook.FacebookSdk.isInitialized())
+            com.facebook.login.LoginManager.getInstance().logOut();
+    }
+
+    // after a print subscription was linked: the user's active subscriptions, as the WSS knows them
+    public static void getSub(Activity activity, AddSubscriptionModel addSubscriptionModel) throws UnsupportedEncodingException, NoSuchAlgorithmException {
+        BConnectPreference preference = BConnectPreference.get();
+        BConnectAPIClient.getRequest().getUserSubscriptions(preference.getUserKey(), preference.getUserId(), true, true, "BW")
+                .enqueue(new BConnectAPICallback<List<SubscriptionResponseModel>>(activity) {
+                    @Override
+                    public void onSuccess(List<SubscriptionResponseModel> subscriptions) {
+                        PersistentManager.setPrintSubscriptions(subscriptions);
+                    }
+
+                    @Override
+                    public void onError(String error) {
+                        showToast(error);
+                    }
+                });
+    }
+
+    // a linked print subscription is checked again after the configured number of days
+    public static long getNextValidationDate() {
+        return System.currentTimeMillis() + TimeUnit.DAYS.toMillis(Long.parseLong(AppConfig.MINIMUM_DAYS_TO_VERIFY_LOGIN));
+    }
+
+    public static void storeDateForPrintSubValidation(Context context, long date) {
+        PersistentManager.setPrintSubValidationDate(date);
     }
 
     public static <T> T parseJson(String json, Class<T> type) throws IOException {

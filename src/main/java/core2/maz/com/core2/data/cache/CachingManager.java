@@ -33,6 +33,7 @@ public class CachingManager {
         cache.setCcpa(feed.getCcpa());
         cache.setLegal(feed.getLegal());
         cache.setLoginUiMetaData(feed.getLoginUiMetaData());
+        cache.setResetPasswordResponse(feed.getResetPassword());
         cache.setSubscriptionUiMetaData(feed.getSubscriptionUiMetaData());
         cache.setVideoAdsKeys(feed.getVideoAdsKeys());
         cache.setGoogleAdsKeys(feed.getGoogleAdsKeys());

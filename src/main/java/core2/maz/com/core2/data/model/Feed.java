@@ -5,6 +5,7 @@ import core2.maz.com.core2.data.api.responsemodel.GdprData;
 import core2.maz.com.core2.data.api.responsemodel.ItemResponseModel;
 import core2.maz.com.core2.data.api.responsemodel.Legal;
 import core2.maz.com.core2.data.api.responsemodel.LoginUiMetaData;
+import core2.maz.com.core2.data.api.responsemodel.ResetPasswordResponse;
 import core2.maz.com.core2.data.api.responsemodel.SpotXIdResponseModel;
 import core2.maz.com.core2.data.api.responsemodel.SubscriptionUiMetaData;
 import core2.maz.com.core2.data.api.responsemodel.VideoAds;
@@ -44,6 +45,7 @@ public class Feed {
     private Ccpa ccpa;
     private Legal legal;
     private LoginUiMetaData loginUiMetaData;
+    private ResetPasswordResponse resetPassword;
     private SubscriptionUiMetaData subscriptionUiMetaData;
 
     public String getSignature() {
@@ -144,6 +146,10 @@ public class Feed {
 
     public LoginUiMetaData getLoginUiMetaData() {
         return loginUiMetaData;
+    }
+
+    public ResetPasswordResponse getResetPassword() {
+        return resetPassword;
     }
 
     public SubscriptionUiMetaData getSubscriptionUiMetaData() {

@@ -12,6 +12,7 @@ public class UserModel {
     private String last_name;
     private String access_token;
     private String device_id;
+    private String uid;
     private GdprModel gdpr;
 
     public UserModel(int login_type, String email, String password, String first_name, String last_name,
@@ -27,6 +28,11 @@ public class UserModel {
 
     public UserModel(String androidId) {
         this.device_id = androidId;
+    }
+
+    // the account's id at the sign-in service
+    public void setUid(String uid) {
+        this.uid = uid;
     }
 
     public void setGdpr(GdprModel gdpr) {

@@ -1,8 +1,13 @@
 package core2.maz.com.core2.features.mazidfeeds;
 
+import core2.maz.com.core2.data.api.mazapiclient.MazConnectAPICallback;
+import core2.maz.com.core2.data.api.mazapiclient.MazConnectAPIClient;
+import core2.maz.com.core2.data.api.responsemodel.SaveArticleResponseModel;
+import core2.maz.com.core2.data.api.responsemodel.SavedArticlesResponseModel;
 import core2.maz.com.core2.data.cache.ApplicationCache;
 import core2.maz.com.core2.data.model.Menu;
 import core2.maz.com.core2.managers.PersistentManager;
+import core2.maz.com.core2.utills.Utils;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -15,6 +20,25 @@ public class MazIdUtils {
 
     public static boolean isMazIdFeedTypeSave(Menu menu) {
         return menu != null && TYPE_SAVE.equalsIgnoreCase(menu.getMazIDSectionType());
+    }
+
+    // after a sign-in: the user's saved items, as user sync knows them
+    public static void callMazIdFeedApis() {
+        MazConnectAPIClient.getRequest().getSavedArticles(Utils.getUserId(), Utils.getAuthToken())
+                .enqueue(new MazConnectAPICallback<SavedArticlesResponseModel>() {
+                    @Override
+                    public void onSuccess(SavedArticlesResponseModel response) {
+                        ArrayList<String> saveList = new ArrayList<>();
+                        if (response != null && response.getContents() != null)
+                            for (SaveArticleResponseModel item : response.getContents())
+                                saveList.add(item.getIdentifier());
+                        ApplicationCache.getInstance().setSaveList(saveList);
+                    }
+
+                    @Override
+                    public void onError(String error) {
+                    }
+                });
     }
 
     public static void addHistoryItem(Menu menu) {

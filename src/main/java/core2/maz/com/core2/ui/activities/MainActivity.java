@@ -1,6 +1,8 @@
 package core2.maz.com.core2.ui.activities;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.view.MenuItem;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
@@ -13,7 +15,10 @@ import com.google.android.material.tabs.TabLayout;
 import core2.maz.com.core2.R;
 import core2.maz.com.core2.data.api.AppFeedManager;
 import core2.maz.com.core2.data.model.Menu;
+import core2.maz.com.core2.managers.PersistentManager;
+import core2.maz.com.core2.ui.login.LoginActivity;
 import core2.maz.com.core2.ui.themes.utilities.ThemeUtils;
+import core2.maz.com.core2.utills.AppUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -35,6 +40,7 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
+        setSupportActionBar(findViewById(R.id.mainToolbar));
         viewPager = findViewById(R.id.viewPager);
         tabLayout = findViewById(R.id.tabLayout);
         sections = AppFeedManager.getTopMenus();
@@ -54,6 +60,31 @@ public class MainActivity extends AppCompatActivity {
     public void pushFragment(Fragment fragment) {
         mStacks.get(viewPager.getCurrentItem()).push(fragment);
         sectionsPagerAdapter.notifyDataSetChanged();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        invalidateOptionsMenu();
+    }
+
+    // the account entry: sign in, or log out when signed in
+    @Override
+    public boolean onPrepareOptionsMenu(android.view.Menu menu) {
+        menu.clear();
+        menu.add(android.view.Menu.NONE, R.id.menu_account, android.view.Menu.NONE, PersistentManager.isUserAuthenticationDone() ? R.string.menu_log_out : R.string.menu_sign_in)
+                .setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (PersistentManager.isUserAuthenticationDone())
+            AppUtils.logout();
+        else
+            startActivity(new Intent(this, LoginActivity.class));
+        invalidateOptionsMenu();
+        return true;
     }
 
     @Override
