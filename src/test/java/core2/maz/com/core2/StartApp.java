@@ -12,7 +12,9 @@ import android.widget.TextView;
 
 import com.localytics.android.Localytics;
 
+import core2.maz.com.core2.R;
 import core2.maz.com.core2.ui.activities.MainActivity;
+import core2.maz.com.core2.ui.login.LoginActivity;
 import core2.maz.com.core2.ui.activities.SplashActivity;
 import core2.stub.AnalyticsCollect;
 
@@ -62,6 +64,11 @@ public class StartApp {
             printTexts(main.mStacks.get(tab).peek().getView(), "  ");
             screenshot(main, new File(screens, "tab" + tab + ".png"));
         }
+        shadowOf(main).clickMenuItem(R.id.menu_account);
+        Activity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(main).getNextStartedActivityForResult().intent).setup().get();
+        System.out.println("Account entry opened " + login.getLocalClassName());
+        printTexts(login.getWindow().getDecorView(), "  ");
+        screenshot(login, new File(screens, "login.png"));
         System.out.println("Screenshots in " + screens.getAbsolutePath());
         TestServer.waitFor(() -> AnalyticsCollect.getHits().size() >= 3 * main.tabLayout.getTabCount() - 1);
         for (Map<String, String> hit : AnalyticsCollect.getHits())

@@ -119,7 +119,11 @@ public class LoginActivity extends AppCompatActivity implements ILoginView, Logi
         restoreBorderTop.setVisibility(mPrintSubLoginButton.getVisibility());
         mPrintSubLoginButton.setOnClickListener(v -> startActivityForResult(new Intent(this, BBAnywhereSub.class), REQUEST_PRINT_SUB));
         showLoginOptions(Arrays.asList(AppConfig.SUBSCRIBER_LOGIN_TYPE_NAMES));
-        loginPresenter.handleClickOnHaveAccount();
+        // a registration wall asks for a new account unless it is also a login wall
+        if (getIntent().getBooleanExtra("isRegistrationWall", false) && !getIntent().getBooleanExtra("isRegistrationLoginWall", false))
+            loginPresenter.handleClickOnDoNotHaveAccount();
+        else
+            loginPresenter.handleClickOnHaveAccount();
     }
 
     // the ways of signing in that the configuration names
@@ -326,10 +330,11 @@ public class LoginActivity extends AppCompatActivity implements ILoginView, Logi
                 .show();
     }
 
+    // a wall in front of content says why; a sign-in the user chose (settings, onboarding) does not
     @Override
     public String getHeaderTitle() {
         LoginUiMetaData metaData = CachingManager.getLoginUiMetaData();
-        if (getIntent().getBooleanExtra("isRegistrationWall", false) && metaData != null && !AppUtils.isEmpty(metaData.getBarrierHeaderText()))
+        if (getIntent().getBooleanExtra("isRegistrationWall", false) && !getIntent().getBooleanExtra("is_comimg_from_setting", false) && metaData != null && !AppUtils.isEmpty(metaData.getBarrierHeaderText()))
             return metaData.getBarrierHeaderText();
         return getString(R.string.login_title);
     }

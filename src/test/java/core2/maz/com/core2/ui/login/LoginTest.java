@@ -87,16 +87,6 @@ public class LoginTest {
         }
 
         @Override
-        public void setRequestProperty(String key, String value) {
-            http.setRequestProperty(key, value);
-        }
-
-        @Override
-        public String getRequestProperty(String key) {
-            return http.getRequestProperty(key);
-        }
-
-        @Override
         public InputStream getInputStream() throws IOException {
             return http.getInputStream();
         }
@@ -188,6 +178,8 @@ public class LoginTest {
         again.loginPassword.setText("secret1");
         click(again.login);
         signedIn(again, "ada@weeklynews.example");
+        shadowOf(main).clickMenuItem(R.id.menu_account);
+        assertFalse(PersistentManager.isUserAuthenticationDone());
     }
 
     @Test
