@@ -38,6 +38,7 @@ public class StubServer {
         wss = new WssHandler(userSync, dataDir);
         server.createContext(WssHandler.PATH, wss::handle);
         server.createContext(FacebookGraph.PATH, new FacebookGraph(dataDir)::handle);
+        server.createContext(LiveChannels.PATH, new LiveChannels(dataDir)::handle);
         server.setExecutor(Executors.newCachedThreadPool());
         server.start();
     }

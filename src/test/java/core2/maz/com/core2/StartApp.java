@@ -6,17 +6,33 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.localytics.android.Localytics;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
-import core2.maz.com.core2.R;
-import core2.maz.com.core2.ui.activities.MainActivity;
+import com.google.android.exoplayer2.ext.ima.ImaAdsLoader;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ads.AdsMediaSource;
+import com.localytics.android.Localytics;
+import com.spotxchange.v4.SpotXAdRequest;
+import com.torritra.customLayouts.image.MazImageView;
+
+import core2.maz.com.core2.data.cache.CachingManager;
+import core2.maz.com.core2.data.model.Menu;
+import core2.maz.com.core2.features.onboarding.view.OnBoardingReactActivity;
+import core2.maz.com.core2.managers.FileManager;
+import core2.maz.com.core2.managers.PersistentManager;
+import core2.maz.com.core2.service.DownloadService;
+import core2.maz.com.core2.ui.activities.*;
 import core2.maz.com.core2.ui.login.LoginActivity;
-import core2.maz.com.core2.ui.activities.SplashActivity;
+import core2.maz.com.core2.ui.themes.modular.flowtextview.FlowTextView;
 import core2.stub.AnalyticsCollect;
+import core2.stub.LiveChannels;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -24,11 +40,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Method;
+import java.time.Duration;
 import java.util.Map;
 
 /**
@@ -49,32 +68,124 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         Robolectric.buildActivity(SplashActivity.class).setup();
-        Intent[] next = new Intent[1];
-        TestServer.waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        System.out.println("Splash opened " + next[0].getComponent().getShortClassName());
-        if (!MainActivity.class.getName().equals(next[0].getComponent().getClassName()))
+        Intent next = opened("Splash");
+        if (OnBoardingReactActivity.class.getName().equals(next.getComponent().getClassName())) {
+            Robolectric.buildActivity(OnBoardingReactActivity.class, next).setup();
+            LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).sendBroadcast(new Intent("launch_next"));
+            Activity subs = Robolectric.buildActivity(SubscriptionActivity.class, opened("Onboarding's next")).setup().get();
+            printTexts(subs.getWindow().getDecorView(), "  ");
+            subs.findViewById(R.id.subscriptionNotNow).performClick();
+            opened("Not now");
+            Robolectric.buildActivity(SplashActivity.class).setup();
+            next = opened("Second start: splash");
+        }
+        if (!MainActivity.class.getName().equals(next.getComponent().getClassName()))
             return;
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         File screens = new File("target/screens");
         screens.mkdirs();
         for (int tab = 0; tab < main.tabLayout.getTabCount(); tab++) {
             main.tabLayout.getTabAt(tab).select();
-            TestServer.waitFor(() -> true);
+            settle();
             System.out.println("Tab " + main.tabLayout.getTabAt(tab).getText());
             printTexts(main.mStacks.get(tab).peek().getView(), "  ");
             screenshot(main, new File(screens, "tab" + tab + ".png"));
         }
-        shadowOf(main).clickMenuItem(R.id.menu_account);
-        Activity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(main).getNextStartedActivityForResult().intent).setup().get();
-        System.out.println("Account entry opened " + login.getLocalClassName());
-        printTexts(login.getWindow().getDecorView(), "  ");
-        screenshot(login, new File(screens, "login.png"));
+        System.out.println("Banners");
+        printTexts(main.customViewPager, "  ");
         System.out.println("Screenshots in " + screens.getAbsolutePath());
         TestServer.waitFor(() -> AnalyticsCollect.getHits().size() >= 3 * main.tabLayout.getTabCount() - 1);
         for (Map<String, String> hit : AnalyticsCollect.getHits())
             System.out.println("Analytics hit " + hit);
         for (Map.Entry<String, Map<String, String>> event : Localytics.getTaggedEvents())
             System.out.println("Localytics event " + event);
+        openVideos(main);
+        openSettingsAndTour(main, screens);
+    }
+
+    // the settings, the tab icons' download, the tour after an update
+    private static void openSettingsAndTour(MainActivity main, File screens) throws Exception {
+        shadowOf(main).clickMenuItem(R.id.action_settings);
+        Activity settings = Robolectric.buildActivity(SettingsActivity.class, opened("Menu")).setup().get();
+        printTexts(settings.getWindow().getDecorView(), "  ");
+        settings.findViewById(R.id.settingsLogin).performClick();
+        Activity login = Robolectric.buildActivity(LoginActivity.class, opened("Settings' login")).setup().get();
+        printTexts(login.getWindow().getDecorView(), "  ");
+        screenshot(login, new File(screens, "login.png"));
+        Method download = DownloadService.class.getDeclaredMethod("onHandleWork", Intent.class);
+        download.setAccessible(true);
+        download.invoke(Robolectric.buildService(DownloadService.class).create().get(), new Intent());
+        for (String icon : new String[]{"saved_images/saved.png", "saved_images/subscriptionLogo.png", "saved_filled_images/saved_filled.png"})
+            System.out.println("Downloaded " + icon + ": " + new File(FileManager.getFolderOnExternalDirectory(""), icon).length() + " bytes");
+
+        PersistentManager.setAppVersion("0.9");
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        Activity tour = Robolectric.buildActivity(HelpActivity.class, opened("Start after an update: splash")).setup().get();
+        ViewPager pager = tour.findViewById(R.id.helpPager);
+        for (int page = 0; page < pager.getAdapter().getCount(); page++) {
+            pager.setCurrentItem(page, false);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            System.out.println("Tour page " + page);
+            for (int i = 0; i < pager.getChildCount(); i++)
+                if (pager.getChildAt(i).getLeft() == pager.getScrollX())
+                    printTexts(pager.getChildAt(i), "  ");
+            screenshot(tour, new File(screens, "tour" + page + ".png"));
+        }
+    }
+
+    // taps each item of the Video tab's first row: the player's source and ad tag, a live channel's state as the server switches it,
+    // then the second video again with the feed's video ads set to SpotX
+    private static void openVideos(MainActivity main) throws Exception {
+        main.tabLayout.getTabAt(6).select();
+        TestServer.waitFor(() -> true);
+        settle();
+        RecyclerView list = ((RecyclerView) main.mStacks.get(6).peek().getView().findViewById(R.id.recyclerView)).getChildAt(0).findViewById(R.id.rvRow);
+        int count = list.getAdapter().getItemCount();
+        for (int i = 0; i <= count; i++) {
+            if (i == count)
+                CachingManager.getAppFeed().getVideoAds().setVideoAdtype("spotx");
+            list.measure(0, 0);
+            list.layout(0, 0, 8000, 1080);
+            list.getChildAt(i == count ? 1 : i).performClick();
+            ActivityController<VideoActivity> controller = Robolectric.buildActivity(VideoActivity.class,
+                    shadowOf(main).getNextStartedActivity()).setup();
+            VideoActivity video = controller.get();
+            TestServer.waitFor(() -> true);
+            MediaSource source = video.mediaSource;
+            System.out.println("Video " + ((Menu) video.getIntent().getSerializableExtra(VideoActivity.KEY_MENU)).getTitle()
+                    + ": " + source.getClass().getSimpleName() + " " + source.getUri()
+                    + (source instanceof AdsMediaSource ? ", IMA ad tag " + ((ImaAdsLoader) ((AdsMediaSource) source).getAdsLoader()).getAdTagUri() : ""));
+            if (video.spotxManager != null) {
+                SpotXAdRequest request = video.spotxManager.getSpotxInstance().getLastRequest();
+                System.out.println("  SpotX request: channel " + request.getChannel() + ", " + request.getCustomJSON());
+            }
+            if (video.tvLiveStatus.isShown()) {
+                TestServer.waitFor(() -> video.tvLiveStatus.getText().length() > 0);
+                System.out.println("  " + video.tvLiveStatus.getText() + ", playing " + video.player.getPlayWhenReady());
+                LiveChannels.setStatus("markets-tv", "inactive");
+                controller.pause().stop().restart().start().resume();
+                TestServer.waitFor(() -> !video.tvLiveStatus.getText().toString().startsWith("LIVE"));
+                System.out.println("  server switched: " + video.tvLiveStatus.getText() + ", playing " + video.player.getPlayWhenReady());
+                LiveChannels.setStatus("markets-tv", "active");
+            }
+            controller.pause().stop().destroy();
+        }
+    }
+
+    // lets layouts, pages and images (loaded on other threads) come in
+    private static void settle() {
+        long end = System.currentTimeMillis() + 1500;
+        TestServer.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return System.currentTimeMillis() > end;
+        });
+    }
+
+    private static Intent opened(String by) {
+        Intent[] next = new Intent[1];
+        TestServer.waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        System.out.println(by + " opened " + next[0].getComponent().getShortClassName());
+        return next[0];
     }
 
     private static void printTexts(View view, String indent) {
@@ -82,6 +193,10 @@ public class StartApp {
             return;
         if (view instanceof TextView && ((TextView) view).getText().length() > 0)
             System.out.println(indent + ((TextView) view).getText());
+        if (view instanceof FlowTextView && ((FlowTextView) view).getText().length() > 0)
+            System.out.println(indent + ((FlowTextView) view).getText());
+        if (view instanceof MazImageView && ((MazImageView) view).getDrawable() != null)
+            System.out.println(indent + "[image: " + view.getContentDescription() + "]");
         if (view instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
                 printTexts(((ViewGroup) view).getChildAt(i), indent);
@@ -90,6 +205,8 @@ public class StartApp {
     private static void screenshot(Activity activity, File file) throws Exception {
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         root.draw(new Canvas(bitmap));
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);

@@ -1,19 +1,23 @@
 package core2.maz.com.core2.utills;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 
-import androidx.appcompat.app.AlertDialog;
-
+/**
+ * Messages shown to the user in a dialog.
+ */
 public class UiUtil {
 
-    // a message with an OK button; a finishing dialog closes its activity when dismissed
+    /**
+     * @param finishActivity the activity closes when the dialog is dismissed
+     */
     public static void showAlertDialog(Activity activity, String message, boolean finishActivity) {
-        if (activity.isFinishing())
+        if (activity == null || activity.isFinishing())
             return;
         new AlertDialog.Builder(activity)
                 .setMessage(message)
-                .setCancelable(false)
-                .setPositiveButton(android.R.string.ok, (dialog, which) -> {
+                .setPositiveButton(android.R.string.ok, null)
+                .setOnDismissListener(dialog -> {
                     if (finishActivity)
                         activity.finish();
                 })

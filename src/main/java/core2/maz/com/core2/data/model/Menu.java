@@ -4,6 +4,7 @@ import com.google.gson.JsonElement;
 
 import core2.maz.com.core2.data.api.responsemodel.ArticleCoverModel;
 import core2.maz.com.core2.data.api.responsemodel.ItemResponseModel;
+import core2.maz.com.core2.data.api.responsemodel.LiveStreamProvider;
 import core2.maz.com.core2.data.api.responsemodel.MenuAccessModel;
 
 import org.json.JSONArray;
@@ -29,6 +30,7 @@ public class Menu extends Item {
     private String coverDate;
     private String duration;
     private String mazIDSectionType;
+    private String thumbOrientation;
     private String image;
     private int[] sizes;
     private int width;
@@ -42,6 +44,7 @@ public class Menu extends Item {
     private boolean hideTitle;
     private boolean showAd;
     private MenuAccess menuAccess;
+    private LiveStreamProvider liveStreamProvider;
     private HashMap<String, Object> videoAdTag;
     private HashMap<String, Object> googleAdsKvp;
     private HashMap<String, Object> videoAdsKvp;
@@ -63,6 +66,7 @@ public class Menu extends Item {
         coverDate = item.getCoverDate();
         duration = item.getDuration();
         mazIDSectionType = item.getMazIDSectionType();
+        thumbOrientation = item.getThumbOrientation();
         autoCaching = item.isAutoCaching();
         locked = item.isLocked();
         registerWall = item.isRegisterWall();
@@ -81,6 +85,7 @@ public class Menu extends Item {
         MenuAccessModel access = item.getMenuAccessModel();
         if (access != null)
             menuAccess = new MenuAccess(access.getTimed(), access.getIapModel());
+        liveStreamProvider = item.getLiveStreamProvider();
         videoAdTag = copyOf(item.getVideoAdTag());
         googleAdsKvp = copyOf(item.getGoogleAdsKvp());
         videoAdsKvp = copyOf(item.getVideoAdsKvp());
@@ -169,6 +174,10 @@ public class Menu extends Item {
         return mazIDSectionType;
     }
 
+    public String getThumbOrientation() {
+        return thumbOrientation;
+    }
+
     public String getImage() {
         return image;
     }
@@ -219,6 +228,10 @@ public class Menu extends Item {
 
     public MenuAccess getMenuAccess() {
         return menuAccess;
+    }
+
+    public LiveStreamProvider getLiveStreamProvider() {
+        return liveStreamProvider;
     }
 
     public Map<String, Object> getVideoAdTag() {

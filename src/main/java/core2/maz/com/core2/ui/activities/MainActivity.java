@@ -3,6 +3,7 @@ package core2.maz.com.core2.ui.activities;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.MenuItem;
+import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
@@ -14,9 +15,15 @@ import com.google.android.material.tabs.TabLayout;
 
 import core2.maz.com.core2.R;
 import core2.maz.com.core2.data.api.AppFeedManager;
+import core2.maz.com.core2.data.cache.CachingManager;
+import core2.maz.com.core2.data.model.Banner;
+import core2.maz.com.core2.data.model.BannerGroupSegmentation;
+import core2.maz.com.core2.data.model.BannerSegment;
+import core2.maz.com.core2.data.model.Feed;
 import core2.maz.com.core2.data.model.Menu;
+import core2.maz.com.core2.features.purchases.PurchaseHelper;
 import core2.maz.com.core2.managers.PersistentManager;
-import core2.maz.com.core2.ui.login.LoginActivity;
+import core2.maz.com.core2.ui.adapter.BannerViewPagerAdapter;
 import core2.maz.com.core2.ui.themes.utilities.ThemeUtils;
 import core2.maz.com.core2.utills.AppUtils;
 
@@ -25,7 +32,7 @@ import java.util.HashMap;
 import java.util.Stack;
 
 /**
- * The feed's top sections as tabs; each tab keeps a stack of the sections opened in it.
+ * The feed's banners over its top sections as tabs; each tab keeps a stack of the sections opened in it.
  */
 public class MainActivity extends AppCompatActivity {
     public static String audioIdentifier;
@@ -35,12 +42,13 @@ public class MainActivity extends AppCompatActivity {
     public HashMap<Integer, Stack<Fragment>> mStacks = new HashMap<>();
     private ArrayList<Menu> sections;
     private SectionsPagerAdapter sectionsPagerAdapter;
+    private BannerViewPagerAdapter bannerAdapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        setSupportActionBar(findViewById(R.id.mainToolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         viewPager = findViewById(R.id.viewPager);
         tabLayout = findViewById(R.id.tabLayout);
         sections = AppFeedManager.getTopMenus();
@@ -54,6 +62,52 @@ public class MainActivity extends AppCompatActivity {
         sectionsPagerAdapter = new SectionsPagerAdapter();
         viewPager.setAdapter(sectionsPagerAdapter);
         tabLayout.setupWithViewPager(viewPager);
+        customViewPager = findViewById(R.id.customViewPager);
+        setUpBanners();
+    }
+
+    // the banners this user is to see
+    private void setUpBanners() {
+        Feed feed = CachingManager.getAppFeed();
+        ArrayList<Banner> banners = new ArrayList<>();
+        if (feed != null && feed.getBanners() != null)
+            for (Banner banner : feed.getBanners())
+                if (feed.getBannerSegmentation() == null || isShown(feed.getBannerSegmentation(), banner.getName(),
+                        PersistentManager.isUserAuthenticationDone(), PurchaseHelper.getInstance().hasSubscription()))
+                    banners.add(banner);
+        customViewPager.getLayoutParams().height = Math.round(AppUtils.dipToPixels(this, AppUtils.isSmartPhone(this) ? 94 : 225));
+        customViewPager.setVisibility(banners.isEmpty() ? View.GONE : View.VISIBLE);
+        bannerAdapter = new BannerViewPagerAdapter(banners, this, sections.isEmpty() ? null : sections.get(0));
+        customViewPager.setAdapter(bannerAdapter);
+        customViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                bannerAdapter.sendBannerVisibleEventToMParticle(position);
+            }
+        });
+    }
+
+    /**
+     * Whether the banner of this name is shown on Android: listed for all users, or for users signed in (or
+     * not), or for subscribers (or not).
+     */
+    static boolean isShown(BannerGroupSegmentation segmentation, String bannerName, boolean loggedIn, boolean subscriber) {
+        return lists(segmentation.getAll(), bannerName) || lists(loggedIn ? segmentation.getLogged_in() : segmentation.getLogged_out(), bannerName)
+                || lists(subscriber ? segmentation.getSub() : segmentation.getNon_sub(), bannerName);
+    }
+
+    private static boolean lists(BannerSegment segment, String bannerName) {
+        return segment != null && segment.getGoogle() != null && segment.getGoogle().contains(bannerName);
+    }
+
+    // each visit counts the banner in view once
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (bannerAdapter.getCount() > 0) {
+            bannerAdapter.restBannerListVariable();
+            bannerAdapter.sendBannerVisibleEventToMParticle(customViewPager.getCurrentItem());
+        }
     }
 
     // shows the fragment on top of the current tab's stack
@@ -62,29 +116,24 @@ public class MainActivity extends AppCompatActivity {
         sectionsPagerAdapter.notifyDataSetChanged();
     }
 
-    @Override
-    protected void onResume() {
-        super.onResume();
-        invalidateOptionsMenu();
+    public static void callInternalWebActivity(String url, MainActivity activity, String title) {
+        activity.startActivity(new Intent(activity, WebViewActivity.class)
+                .putExtra(WebViewActivity.EXTRA_URL, url).putExtra(WebViewActivity.EXTRA_TITLE, title));
     }
 
-    // the account entry: sign in, or log out when signed in
     @Override
-    public boolean onPrepareOptionsMenu(android.view.Menu menu) {
-        menu.clear();
-        menu.add(android.view.Menu.NONE, R.id.menu_account, android.view.Menu.NONE, PersistentManager.isUserAuthenticationDone() ? R.string.menu_log_out : R.string.menu_sign_in)
-                .setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+    public boolean onCreateOptionsMenu(android.view.Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_main, menu);
         return true;
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (PersistentManager.isUserAuthenticationDone())
-            AppUtils.logout();
-        else
-            startActivity(new Intent(this, LoginActivity.class));
-        invalidateOptionsMenu();
-        return true;
+        if (item.getItemId() == R.id.action_settings) {
+            startActivity(new Intent(this, SettingsActivity.class));
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
 
     @Override

@@ -31,6 +31,7 @@ import core2.maz.com.core2.features.gdpr.DataPrivacyActivity;
 import core2.maz.com.core2.managers.PersistentManager;
 import core2.maz.com.core2.ui.activities.BBAnywhereSub;
 import core2.maz.com.core2.ui.activities.MainActivity;
+import core2.maz.com.core2.ui.activities.SettingsActivity;
 import core2.maz.com.core2.utills.BConnectPreference;
 import core2.stub.StubServer;
 
@@ -53,6 +54,7 @@ import java.net.URL;
 import java.net.URLConnection;
 import java.net.URLStreamHandler;
 import java.util.Arrays;
+import java.util.concurrent.Executors;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
@@ -151,10 +153,12 @@ public class LoginTest {
     }
 
     @Test
-    public void emailAccountFromMainScreenWithGdprConsent() {
+    public void emailAccountFromSettingsWithGdprConsent() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(main).clickMenuItem(R.id.menu_account);
-        LoginActivity login = open(shadowOf(main).getNextStartedActivityForResult().intent);
+        shadowOf(main).clickMenuItem(R.id.action_settings);
+        Activity settings = Robolectric.buildActivity(SettingsActivity.class, shadowOf(main).getNextStartedActivityForResult().intent).setup().get();
+        click(settings.findViewById(R.id.settingsLogin));
+        LoginActivity login = open(shadowOf(settings).getNextStartedActivityForResult().intent);
         click(login.login);
         assertEquals("Please enter your e-mail address", message());
 
@@ -178,7 +182,7 @@ public class LoginTest {
         again.loginPassword.setText("secret1");
         click(again.login);
         signedIn(again, "ada@weeklynews.example");
-        shadowOf(main).clickMenuItem(R.id.menu_account);
+        click(settings.findViewById(R.id.settingsLogin));
         assertFalse(PersistentManager.isUserAuthenticationDone());
     }
 
@@ -194,6 +198,7 @@ public class LoginTest {
     @Test
     public void facebookTokenFromTheSdkSignsIn() {
         PersistentManager.setGdprConsent(true);
+        FacebookSdk.setExecutor(Executors.newCachedThreadPool()); // AsyncTask's pool may be held by other tests' tasks
         LoginActivity login = open(new Intent());
         click(login.linLay_facebook);
         ShadowActivity.IntentForResult facebook = shadowOf(login).getNextStartedActivityForResult();
