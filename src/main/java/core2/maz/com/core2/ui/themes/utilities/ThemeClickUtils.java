@@ -32,9 +32,9 @@ public class ThemeClickUtils {
     public static void finalEndCaseHandling(FragmentActivity activity, Menu menu, ArrayList<Menu> menus, Object ref,
                                             boolean isComingFromSave, boolean isFromCarousel, boolean isFromDetail,
                                             boolean isVideoGrid, String mazIdIdentifier, int sectionIdentifier, Fragment parent) {
-        if (PurchaseHelper.getInstance().isLocked(menu))
-            activity.startActivity(new Intent(activity, SubscriptionActivity.class));
-        else if (("menu".equalsIgnoreCase(menu.getType()) || "fake".equalsIgnoreCase(menu.getType())) && activity instanceof MainActivity)
+        if (PurchaseHelper.getInstance().openOffersIfLocked(activity, menu))
+            return;
+        if (("menu".equalsIgnoreCase(menu.getType()) || "fake".equalsIgnoreCase(menu.getType())) && activity instanceof MainActivity)
             ((MainActivity) activity).pushFragment(ThemeUtils.getThemeFragment(menu, sectionIdentifier));
         else if ("article".equalsIgnoreCase(menu.getType()))
             ((MainActivity) activity).pushFragment(DetailViewFragment.newInstance(menu, menus, isComingFromSave));
