@@ -26,6 +26,7 @@ public class StubServer {
     private final File dataDir;
     private final String baseUrl;
     public final UserSync userSync = new UserSync();
+    public final WssHandler wss;
 
     private StubServer(int port) throws IOException {
         dataDir = new File(System.getProperty("core2.stubData", "stubs/data"));
@@ -35,6 +36,9 @@ public class StubServer {
         server.createContext(UserSync.PATH, userSync::handle);
         UserItems.register(userSync, new File(dataDir, "feeds"), baseUrl);
         server.createContext("/collect", AnalyticsCollect::handle);
+        wss = new WssHandler(userSync, dataDir);
+        server.createContext(WssHandler.PATH, wss::handle);
+        server.createContext(FacebookGraph.PATH, new FacebookGraph(dataDir)::handle);
         server.createContext(LiveChannels.PATH, new LiveChannels(dataDir)::handle);
         new MetersAndPurchases(userSync);
         server.setExecutor(Executors.newCachedThreadPool());

@@ -49,6 +49,7 @@ import core2.maz.com.core2.managers.PersistentManager;
 import core2.maz.com.core2.service.DownloadService;
 import core2.maz.com.core2.service.MeterSynService;
 import core2.maz.com.core2.ui.activities.*;
+import core2.maz.com.core2.ui.login.LoginActivity;
 import core2.maz.com.core2.ui.themes.modular.flowtextview.FlowTextView;
 import core2.maz.com.core2.utills.Utils;
 import core2.stub.AnalyticsCollect;
@@ -341,6 +342,10 @@ public class StartApp {
         shadowOf(main).clickMenuItem(R.id.action_settings);
         Activity settings = Robolectric.buildActivity(SettingsActivity.class, opened("Menu")).setup().get();
         printTexts(settings.getWindow().getDecorView(), "  ");
+        settings.findViewById(R.id.settingsLogin).performClick();
+        Activity login = Robolectric.buildActivity(LoginActivity.class, opened("Settings' login")).setup().get();
+        printTexts(login.getWindow().getDecorView(), "  ");
+        screenshot(login, new File(screens, "login.png"));
         Method download = DownloadService.class.getDeclaredMethod("onHandleWork", Intent.class);
         download.setAccessible(true);
         download.invoke(Robolectric.buildService(DownloadService.class).create().get(), new Intent());

@@ -13,10 +13,10 @@ import core2.maz.com.core2.data.api.responsemodel.Ccpa;
 import core2.maz.com.core2.data.api.responsemodel.Legal;
 import core2.maz.com.core2.data.cache.ApplicationCache;
 import core2.maz.com.core2.data.model.Country;
-import core2.maz.com.core2.features.analytics.GoogleAnalyaticHandler;
 import core2.maz.com.core2.features.support.uidesign.SubscriptionAppHelpActivity;
 import core2.maz.com.core2.managers.PersistentManager;
 import core2.maz.com.core2.ui.login.LoginActivity;
+import core2.maz.com.core2.utills.AppUtils;
 import core2.maz.com.core2.utills.LocationUtils;
 import core2.maz.com.core2.utills.SettingUtils;
 
@@ -80,9 +80,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
                 break;
             case R.id.settingsLogin:
                 if (PersistentManager.isUserAuthenticationDone()) {
-                    PersistentManager.logout();
-                    ApplicationCache.getInstance().clearMazIdFeedResults();
-                    GoogleAnalyaticHandler.sendLogoutEventToGA();
+                    AppUtils.logout();
                     onResume();
                 } else {
                     startActivity(new Intent(this, LoginActivity.class).putExtra("is_comimg_from_setting", true));
