@@ -144,6 +144,7 @@ public class StartApp {
         System.out.println("Paywall: free views " + MeteringManager.getFreeViewsCount());
         tabList(main, 1, R.id.gridRecycler).findViewHolderForAdapterPosition(1).itemView.performClick();
         settle();
+        main.onBackPressed();
         BaseModel base = new BaseModel();
         System.out.println("  Inside the deal opened on a free view; left " + MeteringManager.getRemaningFreeAccessCount() + ", server counted "
                 + MazConnectAPIClient.getRequest().getMeterStatus(Utils.getUserId(), base.getAuth_token(), base.getToken(), base.getPlatform()).execute().body().getMeters().getViews());
@@ -163,6 +164,7 @@ public class StartApp {
         shows.getChildAt(2).performClick();
         opened("Premium: the boardroom");
         tabList(main, 1, R.id.gridRecycler).findViewHolderForAdapterPosition(2).itemView.performClick();
+        main.onBackPressed();
         for (int seconds : new int[]{0, 30, 600}) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
             RecyclerView grid = tabList(main, 1, R.id.gridRecycler);
