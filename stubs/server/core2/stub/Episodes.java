@@ -13,7 +13,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Episodes published on the server stand-in's feeds: {@link #setPublished} puts the first items of
+ * Episodes (or any section's new items) published on the server stand-in's feeds: {@link #setPublished} puts the first items of
  * {@code feeds/<id>-upcoming.json} on top of {@code feeds/<id>.json}, newest first, as the feed shows an episode once published.
  */
 public class Episodes {

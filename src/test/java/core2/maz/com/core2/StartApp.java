@@ -39,6 +39,8 @@ import core2.maz.com.core2.data.model.ConfigurationObject;
 import core2.maz.com.core2.data.model.Menu;
 import core2.maz.com.core2.features.audioplayer.AudioPlayerService;
 import core2.maz.com.core2.features.SavingTest;
+import core2.maz.com.core2.features.feedrefresh.FeedRefreshTest;
+import core2.maz.com.core2.features.feedrefresh.RefreshFeedService;
 import core2.maz.com.core2.features.mazidfeeds.MazIdUtils;
 import core2.maz.com.core2.features.notification.*;
 import core2.maz.com.core2.features.usersync.RememberSpot;
@@ -130,6 +132,32 @@ public class StartApp {
         saveDownloadAndResume(main);
         openSettingsAndTour(main, screens);
         openPaywall(main, screens);
+        refreshFeed(main, screens);
+    }
+
+    // the Magazine tab pulled down after the server added an issue; the refresh period passes, the server adds another,
+    // the app's refresh (RefreshFeedService, which the timer starts) brings the pill; a tap on it shows the new issue
+    private static void refreshFeed(MainActivity main, File screens) throws Exception {
+        Episodes.setPublished("2", 1);
+        main.tabLayout.getTabAt(1).select();
+        settle();
+        FeedRefreshTest.pullDown(main.mStacks.get(1).peek().getView().findViewById(R.id.swipeRefreshLayout));
+        settle();
+        System.out.println("Magazine pulled down after the server added an issue:");
+        printTexts(main.mStacks.get(1).peek().getView(), "  ");
+        Episodes.setPublished("2", 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(MyApplication.REFRESH_TIME));
+        Method refresh = RefreshFeedService.class.getDeclaredMethod("onHandleWork", Intent.class);
+        refresh.setAccessible(true);
+        refresh.invoke(Robolectric.buildService(RefreshFeedService.class).create().get(), new Intent());
+        settle();
+        TextView pill = main.mStacks.get(1).peek().getView().findViewById(R.id.btn_new_item);
+        System.out.println("15 minutes later the feed refreshed, the server had added another: pill \"" + pill.getText() + "\"");
+        screenshot(main, new File(screens, "new-items.png"));
+        pill.performClick();
+        settle();
+        System.out.println("Pill tapped:");
+        printTexts(main.mStacks.get(1).peek().getView(), "  ");
     }
 
     // the paywall: a free view of the meter (synced as the app syncs it when not Bloomberg's), a locked item's offers,

@@ -1,5 +1,9 @@
 package core2.maz.com.core2.data.api;
 
+import android.content.Intent;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.google.gson.Gson;
 
 import core2.maz.com.core2.application.MyApplication;
@@ -39,6 +43,8 @@ import retrofit2.Response;
 public class AppFeedManager {
     // the key under which the top sections are listed in keyHashMap
     public static final String ROOT = "root";
+    // broadcast after a refresh of the feed while the app runs
+    public static final String ACTION_FEED_REFRESHED = "core2.feedRefreshed";
     public static Map<String, Integer> progressMap = new ConcurrentHashMap<>();
     public static Map<String, Menu> myMap = new ConcurrentHashMap<>();
     public static Map<String, String> parentMap = new ConcurrentHashMap<>();
@@ -112,7 +118,8 @@ public class AppFeedManager {
     /**
      * Loads the app feed and the item feeds of all its sections from the server, on the calling thread.
      *
-     * @param isAppStart true at the app's start: what an earlier start kept is dropped
+     * @param isAppStart true at the app's start: what an earlier start kept is dropped; else what the screens show
+     *                   is kept and {@link #ACTION_FEED_REFRESHED} is broadcast
      */
     public static void refreshFeed(boolean isAppStart) throws IOException {
         Feed feed = execute(MazConnectAPIClient.getRequest().getAppFeed());
@@ -135,6 +142,8 @@ public class AppFeedManager {
         keyListModel.setKeyList(keys);
         keyHashMap.put(ROOT, keyListModel);
         writeMenu(ROOT, new Gson().toJson(feed));
+        if (!isAppStart)
+            LocalBroadcastManager.getInstance(MyApplication.getAppContext()).sendBroadcast(new Intent(ACTION_FEED_REFRESHED));
     }
 
     public static ArrayList<Menu> getTopMenus() {

@@ -86,7 +86,7 @@ public class NewItemDisplayUtils {
                     } else if (menuList != null) {
                         for (Menu menu : menuList) {
                             boolean found = false;
-                            for (ItemNAd itemNAd : refreshModel.getItemNAds()) {
+                            for (ItemNAd itemNAd : refreshModel.getItemNAds()) if (!itemNAd.isDfpAd()) {
                                 Menu menuNew = (Menu) itemNAd;
                                 if (menu.getIdentifier().equals(menuNew.getIdentifier())) {
                                     found = true;

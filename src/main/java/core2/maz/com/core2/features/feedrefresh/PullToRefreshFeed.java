@@ -146,7 +146,7 @@ public class PullToRefreshFeed {
         }
     }
 
-    private boolean isModifiedDate(Menu menuItem, ItemResponseModel firstItem) {
+    private boolean isModifiedDate(Menu menuItem, Menu firstItem) {
         boolean isModified = false;
         if (firstItem == null)
             return true;
@@ -222,7 +222,7 @@ public class PullToRefreshFeed {
             ArrayList<Menu> menuArrayList = AppFeedManager.prepareMenuList(itemListResponse.getItems(), null, false, false);
             ArrayList<ItemResponseModel> itemResponseModels = itemListResponse.getItems();
             for (Menu menuModel : menuArrayList) {
-                if (!TextUtils.isEmpty(menuModel.getModified()) && isModifiedDate(menuModel, itemResponseModels.get(0))) {
+                if (!TextUtils.isEmpty(menuModel.getModified()) && isModifiedDate(menuModel, AppFeedManager.getItem(menuModel.getIdentifier()))) {
                     ArrayList<Menu> modifiedItems = new ArrayList<>();
                     modifiedItems.add(menuModel);
                     handleItemFeed(modifiedItems);

@@ -1,6 +1,9 @@
 package core2.maz.com.core2.ui.activities;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
@@ -9,6 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -21,6 +25,7 @@ import core2.maz.com.core2.data.model.BannerGroupSegmentation;
 import core2.maz.com.core2.data.model.BannerSegment;
 import core2.maz.com.core2.data.model.Feed;
 import core2.maz.com.core2.data.model.Menu;
+import core2.maz.com.core2.features.feedrefresh.NewItemDisplayUtils;
 import core2.maz.com.core2.features.mazidfeeds.MazIdUtils;
 import core2.maz.com.core2.features.purchases.PurchaseHelper;
 import core2.maz.com.core2.managers.PersistentManager;
@@ -44,6 +49,17 @@ public class MainActivity extends AppCompatActivity {
     private ArrayList<Menu> sections;
     private SectionsPagerAdapter sectionsPagerAdapter;
     private BannerViewPagerAdapter bannerAdapter;
+    // a refresh while the app is in front: the pill offers the current section's new items
+    private final BroadcastReceiver feedRefreshed = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            try {
+                NewItemDisplayUtils.showNewItems(MainActivity.this);
+            } catch (ClassCastException | NullPointerException e) {
+                e.printStackTrace();
+            }
+        }
+    };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -110,6 +126,13 @@ public class MainActivity extends AppCompatActivity {
             bannerAdapter.restBannerListVariable();
             bannerAdapter.sendBannerVisibleEventToMParticle(customViewPager.getCurrentItem());
         }
+        LocalBroadcastManager.getInstance(this).registerReceiver(feedRefreshed, new IntentFilter(AppFeedManager.ACTION_FEED_REFRESHED));
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(feedRefreshed);
     }
 
     // shows the fragment on top of the current tab's stack

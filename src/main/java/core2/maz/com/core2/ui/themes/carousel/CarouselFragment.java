@@ -89,6 +89,6 @@ public class CarouselFragment extends SectionFragment {
     }
 
     public RefreshModel getDisplayedItems() {
-        return new RefreshModel(null, menus, parent, null);
+        return new RefreshModel(null, menus, parent, this);
     }
 }

@@ -68,6 +68,6 @@ public class ImageChooserFragment extends SectionFragment {
     }
 
     public RefreshModel getDisplayedItems() {
-        return new RefreshModel(null, menus, parent, null);
+        return new RefreshModel(null, menus, parent, this);
     }
 }

@@ -18,6 +18,7 @@ import core2.maz.com.core2.data.api.mazapiclient.MazConnectAPICallback;
 import core2.maz.com.core2.data.api.mazapiclient.MazConnectAPIClient;
 import core2.maz.com.core2.data.model.Menu;
 import core2.maz.com.core2.features.analytics.GoogleAnalyaticHandler;
+import core2.maz.com.core2.features.autocache.AutoCacheUtils;
 import core2.maz.com.core2.features.deeplink.DeepLinkUtils;
 import core2.maz.com.core2.features.feedrefresh.RefreshModel;
 import core2.maz.com.core2.features.purchases.PurchaseHelper;
@@ -78,7 +79,11 @@ public class DetailViewFragment extends Fragment {
 
             @Override
             public void onError(String error) {
-                webView.loadUrl(menu.getContentUrl());
+                String page = AutoCacheUtils.getCachedPage(menu);
+                if (page != null)
+                    webView.loadDataWithBaseURL(menu.getContentUrl(), page, "text/html", "utf-8", null);
+                else
+                    webView.loadUrl(menu.getContentUrl());
             }
         });
         return view;
@@ -97,6 +102,7 @@ public class DetailViewFragment extends Fragment {
     }
 
     public RefreshModel getDisplayedItems() {
-        return new RefreshModel(null, menus, AppFeedManager.getParent(menu.getIdentifier()), null);
+        return new RefreshModel(null, menus, AppFeedManager.getParent(menu.getIdentifier()),
+                section -> requireActivity().onBackPressed());
     }
 }

@@ -16,6 +16,7 @@ import core2.maz.com.core2.R;
 import core2.maz.com.core2.data.model.ItemNAd;
 import core2.maz.com.core2.data.model.Menu;
 import core2.maz.com.core2.features.feedrefresh.MazSwipeRefreshLayout;
+import core2.maz.com.core2.features.feedrefresh.PullToRefreshFeed;
 import core2.maz.com.core2.features.feedrefresh.RefreshModel;
 import core2.maz.com.core2.ui.themes.utilities.SectionFragment;
 import core2.maz.com.core2.utills.AppUtils;
@@ -40,7 +41,7 @@ public class GridFragment extends SectionFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_grid, container, false);
         ButterKnife.bind(this, view);
-        swipeRefreshLayout.setEnabled(false);
+        swipeRefreshLayout.setOnRefreshListener(() -> new PullToRefreshFeed(this).startPullToRefresh(parent));
         menus = getMenus();
         int columns = AppUtils.isSmartPhone(requireContext()) ? 2 : 3;
         GridFragmentAdapter adapter = new GridFragmentAdapter(requireActivity(), menus, this,
@@ -65,6 +66,6 @@ public class GridFragment extends SectionFragment {
     }
 
     public RefreshModel getDisplayedItems() {
-        return new RefreshModel(new ArrayList<ItemNAd>(menus), menus, parent, null);
+        return new RefreshModel(new ArrayList<ItemNAd>(menus), menus, parent, this);
     }
 }

@@ -18,6 +18,7 @@ import core2.maz.com.core2.data.api.responsemodel.ModulesResponseModel;
 import core2.maz.com.core2.data.api.responsemodel.StoryResponseModel;
 import core2.maz.com.core2.data.model.Menu;
 import core2.maz.com.core2.features.feedrefresh.MazSwipeRefreshLayout;
+import core2.maz.com.core2.features.feedrefresh.PullToRefreshFeed;
 import core2.maz.com.core2.features.feedrefresh.RefreshModel;
 import core2.maz.com.core2.ui.themes.utilities.SectionFragment;
 import core2.maz.com.core2.utills.AppUtils;
@@ -41,7 +42,7 @@ public class ModularFragment extends SectionFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_modular, container, false);
         ButterKnife.bind(this, view);
-        swipeRefreshLayout.setEnabled(false);
+        swipeRefreshLayout.setOnRefreshListener(() -> new PullToRefreshFeed(this).startPullToRefresh(parent));
         ModulesResponseModel modules = AppFeedManager.modulesResponseModelHashMap.get(parent.getIdentifier());
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(new ModularFragmentAdapter(requireContext(),
@@ -62,6 +63,6 @@ public class ModularFragment extends SectionFragment {
     }
 
     public RefreshModel getDisplayedItems() {
-        return new RefreshModel(null, getMenus(), parent, null);
+        return new RefreshModel(null, getMenus(), parent, this);
     }
 }

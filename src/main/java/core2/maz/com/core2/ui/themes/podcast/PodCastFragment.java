@@ -97,6 +97,6 @@ public class PodCastFragment extends SectionFragment {
     }
 
     public RefreshModel getDisplayedItems() {
-        return new RefreshModel(new ArrayList<ItemNAd>(menus), menus, parent, null);
+        return new RefreshModel(new ArrayList<ItemNAd>(menus), menus, parent, this);
     }
 }

@@ -19,6 +19,7 @@ import core2.maz.com.core2.features.defaultsection.DefaultSectionCallback;
 import core2.maz.com.core2.features.defaultsection.DefaultSectionUtils;
 import core2.maz.com.core2.features.analytics.GoogleAnalyaticHandler;
 import core2.maz.com.core2.features.analytics.LocalyticsWrapper;
+import core2.maz.com.core2.features.feedrefresh.RefreshFeed;
 import core2.maz.com.core2.features.feedrefresh.RefreshModel;
 import core2.maz.com.core2.features.purchases.PurchaseHelper;
 import core2.maz.com.core2.ui.themes.recycler.adapters.BigCardsFragmentAdapter;
@@ -34,7 +35,7 @@ import java.util.HashMap;
 /**
  * A section shown as big cards, or a video grid's rows.
  */
-public class RecyclerFragment extends Fragment implements ChildClickedInterface, DefaultSectionCallback {
+public class RecyclerFragment extends Fragment implements ChildClickedInterface, DefaultSectionCallback, RefreshFeed {
     private static final String KEY_PARENT = "parent";
     private static final String KEY_SECTION_IDENTIFIER = "sectionIdentifier";
     private Menu parent;
@@ -96,7 +97,14 @@ public class RecyclerFragment extends Fragment implements ChildClickedInterface,
     }
 
     public RefreshModel getDisplayedItems() {
-        return new RefreshModel(itemNAds, null, parent, null);
+        return new RefreshModel(itemNAds, null, parent, this);
+    }
+
+    // a tap on the new items' pill: the view is made again with the section's items as they are now
+    @Override
+    public void finishRefresh(Menu menu) {
+        getParentFragmentManager().beginTransaction().detach(this).commitNow();
+        getParentFragmentManager().beginTransaction().attach(this).commitNow();
     }
 
     // a video-grid row shows its last tapped card again

@@ -18,6 +18,7 @@ import core2.maz.com.core2.features.analytics.GoogleAnalyaticHandler;
 import core2.maz.com.core2.features.analytics.LocalyticsWrapper;
 import core2.maz.com.core2.features.defaultsection.DefaultSectionCallback;
 import core2.maz.com.core2.features.defaultsection.DefaultSectionUtils;
+import core2.maz.com.core2.features.feedrefresh.RefreshFeed;
 import core2.maz.com.core2.features.purchases.PurchaseHelper;
 import core2.maz.com.core2.utills.Utils;
 
@@ -27,7 +28,7 @@ import java.util.ArrayList;
  * A fragment that shows a section in its theme: the section it was made for, a tap on one of its items, and
  * the section's default item, opened once when the section first comes on screen.
  */
-public abstract class SectionFragment extends Fragment implements DefaultSectionCallback {
+public abstract class SectionFragment extends Fragment implements DefaultSectionCallback, RefreshFeed {
     protected Menu parent;
     protected int sectionIdentifier;
     // the rows, shown again as downloads go on and saves change
@@ -81,6 +82,15 @@ public abstract class SectionFragment extends Fragment implements DefaultSection
     public void refreshRows() {
         if (rowsAdapter != null)
             rowsAdapter.notifyDataSetChanged();
+    }
+
+    // after a refresh, or a tap on the new items' pill: the view is made again with the section's items as they are now
+    @Override
+    public void finishRefresh(Menu menu) {
+        if (isAdded()) {
+            getParentFragmentManager().beginTransaction().detach(this).commitNowAllowingStateLoss();
+            getParentFragmentManager().beginTransaction().attach(this).commitNowAllowingStateLoss();
+        }
     }
 
     public void onRowClickedEvent(Menu menu, int position) {
