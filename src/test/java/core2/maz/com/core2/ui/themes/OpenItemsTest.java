@@ -14,6 +14,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import core2.maz.com.core2.R;
+import core2.maz.com.core2.features.audioplayer.AudioPlayerService;
+import core2.maz.com.core2.features.audioplayer.model.AudioConstants;
 import core2.maz.com.core2.TestServer;
 import core2.maz.com.core2.constants.AppConstants;
 import core2.maz.com.core2.data.api.AppFeedManager;
@@ -113,6 +115,17 @@ public class OpenItemsTest {
         strip.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.thumbnailImage).performClick();
         assertEquals("Page 3 of 4", page.getText().toString());
         assertEquals(2, pdf.getSharedPreferences(AppConstants.PDF_SHARED_PREFERENC_KEY, 0).getInt("page105.pdf", 0));
+    }
+
+    @Test
+    public void audioItemPlaysInThePlayer() {
+        tap(5, R.id.recyclerView, 0);
+        Intent play;
+        do {
+            play = shadowOf(main).getNextStartedService();
+        } while (play.getComponent() == null);
+        assertEquals(AudioPlayerService.class.getName(), play.getComponent().getClassName());
+        assertEquals("601", play.getStringExtra(AudioConstants.KEY_PLAYER_IDENTIFIER));
     }
 
     @Test

@@ -6,6 +6,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import core2.maz.com.core2.data.model.Menu;
+import core2.maz.com.core2.features.audioplayer.AudioPlayerService;
 import core2.maz.com.core2.features.purchases.PurchaseHelper;
 import core2.maz.com.core2.ui.activities.MainActivity;
 import core2.maz.com.core2.ui.activities.PdfViewActivity;
@@ -44,5 +45,7 @@ public class ThemeClickUtils {
             activity.startActivity(new Intent(activity, PdfViewActivity.class).putExtra(PdfViewActivity.KEY_MENU, menu));
         else if ("vid".equalsIgnoreCase(menu.getType()) || "video".equalsIgnoreCase(menu.getType()) || "live".equalsIgnoreCase(menu.getType()))
             activity.startActivity(new Intent(activity, VideoActivity.class).putExtra(VideoActivity.KEY_MENU, menu));
+        else if ("audio".equalsIgnoreCase(menu.getType()))
+            AudioPlayerService.play(activity, menu.getIdentifier());
     }
 }
