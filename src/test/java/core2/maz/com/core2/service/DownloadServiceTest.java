@@ -11,6 +11,7 @@ import androidx.core.app.JobIntentService;
 
 import core2.maz.com.core2.TestServer;
 import core2.maz.com.core2.managers.FileManager;
+import core2.maz.com.core2.ui.activities.MainActivity;
 import core2.maz.com.core2.ui.activities.SplashActivity;
 
 import org.junit.BeforeClass;
@@ -33,7 +34,7 @@ public class DownloadServiceTest {
     }
 
     @Test
-    public void savedTabIconsAndSubscriptionLogoAreDownloadedOnceTheFeedIsLoaded() throws Exception {
+    public void savedTabIconsAndSubscriptionLogoAreDownloadedOnceTheFeedIsLoadedAndTheSavedTabShowsThem() throws Exception {
         // JobIntentService caches an earlier test's scheduler
         Field enqueuers = JobIntentService.class.getDeclaredField("sClassWorkEnqueuer");
         enqueuers.setAccessible(true);
@@ -46,5 +47,9 @@ public class DownloadServiceTest {
         Robolectric.buildService(DownloadService.class).create().get().onHandleWork(new Intent());
         for (String icon : new String[]{"saved_images/saved.png", "saved_images/subscriptionLogo.png", "saved_filled_images/saved_filled.png"})
             assertTrue(new File(FileManager.getFolderOnExternalDirectory(""), icon).length() > 0);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals("My List", main.tabLayout.getTabAt(7).getText().toString());
+        assertNotNull(main.tabLayout.getTabAt(7).getIcon());
+        assertNull(main.tabLayout.getTabAt(0).getIcon());
     }
 }

@@ -4,6 +4,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.StateListDrawable;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
@@ -28,11 +30,13 @@ import core2.maz.com.core2.data.model.Menu;
 import core2.maz.com.core2.features.feedrefresh.NewItemDisplayUtils;
 import core2.maz.com.core2.features.mazidfeeds.MazIdUtils;
 import core2.maz.com.core2.features.purchases.PurchaseHelper;
+import core2.maz.com.core2.managers.FileManager;
 import core2.maz.com.core2.managers.PersistentManager;
 import core2.maz.com.core2.ui.adapter.BannerViewPagerAdapter;
 import core2.maz.com.core2.ui.themes.utilities.ThemeUtils;
 import core2.maz.com.core2.utills.AppUtils;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Stack;
@@ -79,9 +83,27 @@ public class MainActivity extends AppCompatActivity {
         sectionsPagerAdapter = new SectionsPagerAdapter();
         viewPager.setAdapter(sectionsPagerAdapter);
         tabLayout.setupWithViewPager(viewPager);
+        setSavedTabIcon();
         customViewPager = findViewById(R.id.customViewPager);
         setUpBanners();
         MazIdUtils.callMazIdFeedApis();
+    }
+
+    // the tab of the saved items shows the feed's saved icons that DownloadService keeps, filled while selected
+    private void setSavedTabIcon() {
+        File saved = new File(FileManager.getFolderOnExternalDirectory("saved_images"), "saved.png");
+        File filled = new File(FileManager.getFolderOnExternalDirectory("saved_filled_images"), "saved_filled.png");
+        if (!saved.exists() || !filled.exists())
+            return;
+        for (int i = 0; i < sections.size(); i++) {
+            ArrayList<Menu> children = AppFeedManager.getMenus(sections.get(i).getIdentifier());
+            if (MazIdUtils.isMazIdFeedTypeSave(sections.get(i)) || (children != null && !children.isEmpty() && MazIdUtils.isMazIdFeedTypeSave(children.get(0)))) {
+                StateListDrawable icon = new StateListDrawable();
+                icon.addState(new int[]{android.R.attr.state_selected}, Drawable.createFromPath(filled.getPath()));
+                icon.addState(new int[]{}, Drawable.createFromPath(saved.getPath()));
+                tabLayout.getTabAt(i).setIcon(icon);
+            }
+        }
     }
 
     // the banners this user is to see
