@@ -8,7 +8,6 @@ import com.google.gson.reflect.TypeToken;
 
 import core2.maz.com.core2.application.MyApplication;
 import core2.maz.com.core2.constants.AppConfig;
-import core2.maz.com.core2.data.api.responsemodel.SubscriptionResponseModel;
 import core2.maz.com.core2.data.model.Menu;
 import core2.maz.com.core2.data.model.SubscriptionInfo;
 import core2.maz.com.core2.features.usersync.MeterSynUtils;
@@ -50,8 +49,6 @@ public class PersistentManager {
     private static final String ITEM_TITLE = "ItemTitle";
     private static final String METERING_CATEGORY_INFO = "MeteringCategoryInfo";
     private static final String SUBSCRIPTION_INFO = "SubscriptionInfo";
-    private static final String PRINT_SUBSCRIPTIONS = "PrintSubscriptions";
-    private static final String PRINT_SUB_VALIDATION_DATE = "PrintSubValidationDate";
     private static final String PODCAST_SUBSCRIBE_LIST = "PodCastSubscribeList";
     private static final String PODCAST_SUBSCRIBE_LIST_ITEM = "PodCastSubscribeListItem";
     private static final String VIEW_COUNT_OBJECT = "ViewCountObject";
@@ -80,7 +77,7 @@ public class PersistentManager {
 
     public static void logout() {
         preferences().edit().remove(USER_ID).remove(AUTH_TOKEN).remove(LOGIN_TYPE).remove(EMAIL).remove(FB_TOKEN)
-                .remove(FB_ID).remove(FB_FIRST_NAME).remove(PRINT_SUBSCRIPTIONS).remove(PRINT_SUB_VALIDATION_DATE).apply();
+                .remove(FB_ID).remove(FB_FIRST_NAME).apply();
     }
 
     public static String getUserId() {
@@ -296,19 +293,7 @@ public class PersistentManager {
         putString(SUBSCRIPTION_INFO, subscriptionInfo == null ? "" : new Gson().toJson(subscriptionInfo));
     }
 
-    public static void setPrintSubscriptions(List<SubscriptionResponseModel> subscriptions) {
-        putString(PRINT_SUBSCRIPTIONS, new Gson().toJson(subscriptions));
-    }
 
-    public static List<SubscriptionResponseModel> getPrintSubscriptions() {
-        List<SubscriptionResponseModel> list = new Gson().fromJson(getString(PRINT_SUBSCRIPTIONS), new TypeToken<ArrayList<SubscriptionResponseModel>>() {
-        }.getType());
-        return list == null ? new ArrayList<>() : list;
-    }
-
-    public static void setPrintSubValidationDate(long date) {
-        preferences().edit().putLong(PRINT_SUB_VALIDATION_DATE, date).apply();
-    }
 
     public static List<String> getPodCastSubscribeList() {
         ArrayList<String> list = new Gson().fromJson(getString(PODCAST_SUBSCRIBE_LIST), new TypeToken<ArrayList<String>>() {

@@ -20,15 +20,13 @@ import com.google.gson.JsonParseException;
 
 import core2.maz.com.core2.application.MyApplication;
 import core2.maz.com.core2.constants.AppConfig;
-import core2.maz.com.core2.data.api.apiclient.BConnectAPICallback;
-import core2.maz.com.core2.data.api.apiclient.BConnectAPIClient;
 import core2.maz.com.core2.data.api.requestmodel.AddSubscriptionModel;
-import core2.maz.com.core2.data.api.responsemodel.SubscriptionResponseModel;
 import core2.maz.com.core2.data.cache.ApplicationCache;
 import core2.maz.com.core2.data.cache.CachingManager;
 import core2.maz.com.core2.data.model.LoginResponseModel;
 import core2.maz.com.core2.features.analytics.GoogleAnalyaticHandler;
 import core2.maz.com.core2.data.model.Menu;
+import core2.maz.com.core2.features.purchases.PurchaseHelper;
 import core2.maz.com.core2.managers.FileManager;
 import core2.maz.com.core2.managers.PersistentManager;
 
@@ -38,7 +36,6 @@ import java.io.UnsupportedEncodingException;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.Collection;
-import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -180,20 +177,9 @@ public class AppUtils {
     }
 
     // after a print subscription was linked: the user's active subscriptions, as the WSS knows them
+    // the linked user's print subscriptions, kept where the locks read them
     public static void getSub(Activity activity, AddSubscriptionModel addSubscriptionModel) throws UnsupportedEncodingException, NoSuchAlgorithmException {
-        BConnectPreference preference = BConnectPreference.get();
-        BConnectAPIClient.getRequest().getUserSubscriptions(preference.getUserKey(), preference.getUserId(), true, true, "BW")
-                .enqueue(new BConnectAPICallback<List<SubscriptionResponseModel>>(activity) {
-                    @Override
-                    public void onSuccess(List<SubscriptionResponseModel> subscriptions) {
-                        PersistentManager.setPrintSubscriptions(subscriptions);
-                    }
-
-                    @Override
-                    public void onError(String error) {
-                        showToast(error);
-                    }
-                });
+        PurchaseHelper.getInstance().checkPrintSubscription(activity);
     }
 
     // a linked print subscription is checked again after the configured number of days
@@ -202,7 +188,7 @@ public class AppUtils {
     }
 
     public static void storeDateForPrintSubValidation(Context context, long date) {
-        PersistentManager.setPrintSubValidationDate(date);
+        PurchaseHelper.getInstance().setPrintSubscriptionValidUntil(date);
     }
 
     public static <T> T parseJson(String json, Class<T> type) throws IOException {

@@ -39,7 +39,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.concurrent.TimeUnit;
 
 /**
  * Who may open what. A locked item opens when the user owns its product or a subscription of the feed (bought in
@@ -232,8 +231,7 @@ public class PurchaseHelper {
                         ContentValues values = new ContentValues();
                         values.put(SqlLiteDataBaseFile.USER_INFO, userId);
                         values.put(SqlLiteDataBaseFile.START_DATE, String.valueOf(now));
-                        values.put(SqlLiteDataBaseFile.END_DATE, String.valueOf(now
-                                + TimeUnit.DAYS.toMillis(Long.parseLong(AppConfig.MINIMUM_DAYS_TO_VERIFY_LOGIN))));
+                        values.put(SqlLiteDataBaseFile.END_DATE, String.valueOf(AppUtils.getNextValidationDate()));
                         db.insert(SqlLiteDataBaseFile.TABLE_PRINT_SUB, null, values);
                     }
 
@@ -241,5 +239,13 @@ public class PurchaseHelper {
                     public void onError(String error) {
                     }
                 });
+    }
+
+    // the linked user's print subscription counts until it is to be checked again
+    public void setPrintSubscriptionValidUntil(long date) {
+        ContentValues values = new ContentValues();
+        values.put(SqlLiteDataBaseFile.END_DATE, String.valueOf(date));
+        database.getWritableDatabase().update(SqlLiteDataBaseFile.TABLE_PRINT_SUB, values, SqlLiteDataBaseFile.USER_INFO + "=?",
+                new String[]{BConnectPreference.get().getUserId()});
     }
 }

@@ -28,6 +28,7 @@ import core2.maz.com.core2.R;
 import core2.maz.com.core2.TestServer;
 import core2.maz.com.core2.data.api.AppFeedManager;
 import core2.maz.com.core2.features.gdpr.DataPrivacyActivity;
+import core2.maz.com.core2.features.purchases.PurchaseHelper;
 import core2.maz.com.core2.managers.PersistentManager;
 import core2.maz.com.core2.ui.activities.BBAnywhereSub;
 import core2.maz.com.core2.ui.activities.MainActivity;
@@ -263,9 +264,8 @@ public class LoginTest {
         signedIn(login, "cy@weeklynews.example");
 
         shadowOf(bb).receiveResult(loginIntent.intent, Activity.RESULT_OK, null);
-        TestServer.waitFor(() -> bb.isFinishing() && !PersistentManager.getPrintSubscriptions().isEmpty());
+        TestServer.waitFor(() -> bb.isFinishing() && PurchaseHelper.getInstance().hasSubscription());
         assertEquals(Activity.RESULT_OK, shadowOf(bb).getResultCode());
-        assertEquals("BW-PRINT-0001", PersistentManager.getPrintSubscriptions().get(0).getSubscriptionId());
     }
 
     @Test

@@ -1,19 +1,7 @@
 package core2.maz.com.core2.data.api.responsemodel;
 
-// a subscription of the WSS user, e.g. a linked print subscription
+/**
+ * A subscription the WSS lists for its user; the app only counts the active ones it is given.
+ */
 public class SubscriptionResponseModel {
-    private String subscriptionId;
-    private String provider;
-    private String type;
-    private String product;
-    private String status;
-    private String expirationDate;
-
-    public String getSubscriptionId() {
-        return subscriptionId;
-    }
-
-    public String getStatus() {
-        return status;
-    }
 }
