@@ -22,6 +22,7 @@ import core2.maz.com.core2.features.autocache.AutoCacheUtils;
 import core2.maz.com.core2.features.deeplink.DeepLinkUtils;
 import core2.maz.com.core2.features.feedrefresh.RefreshModel;
 import core2.maz.com.core2.features.purchases.PurchaseHelper;
+import core2.maz.com.core2.managers.PersistentManager;
 import core2.maz.com.core2.ui.activities.MainActivity;
 
 import java.io.IOException;
@@ -92,6 +93,7 @@ public class DetailViewFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
+        PersistentManager.setItemTitle(menu.getTitle());
         GoogleAnalyaticHandler.setArticleViewStartTimeEvent(PurchaseHelper.getInstance().isLocked(menu), menu, isSaved, false, false);
     }
 
@@ -99,6 +101,7 @@ public class DetailViewFragment extends Fragment {
     public void onPause() {
         super.onPause();
         GoogleAnalyaticHandler.setArticleViewEndTimeEvent(PurchaseHelper.getInstance().isLocked(menu), isSaved, false, false);
+        PersistentManager.setItemTitle("");
     }
 
     public RefreshModel getDisplayedItems() {
