@@ -1,3 +1,5 @@
+// Stand-in for Google Analytics' collect endpoint (/collect): a measurement-protocol hit (form body of version 1
+// with tracking id, client id and hit type) is kept in memory; any other is refused.
 package core2.stub;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -7,10 +9,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/**
- * Google Analytics' collect endpoint ({@code /collect}) of the server stand-in: a measurement-protocol hit
- * (form body of version 1 with tracking id, client id and hit type) is kept in memory; any other is refused.
- */
 public class AnalyticsCollect {
     private static final List<Map<String, String>> hits = new CopyOnWriteArrayList<>();
 

@@ -1,3 +1,5 @@
+// Stand-in for the MAZ feeds' publishing of new items (a podcast's episodes, a magazine's issues): once the publisher
+// (setPublished) has published them, the first items of feeds/<id>-upcoming.json lead feeds/<id>.json, newest first.
 package core2.stub;
 
 import com.google.gson.Gson;
@@ -12,10 +14,6 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/**
- * Episodes (or any section's new items) published on the server stand-in's feeds: {@link #setPublished} puts the first items of
- * {@code feeds/<id>-upcoming.json} on top of {@code feeds/<id>.json}, newest first, as the feed shows an episode once published.
- */
 public class Episodes {
     private static final Pattern FEED = Pattern.compile("/feeds/(\\w+)\\.json");
     private static final Map<String, Integer> published = new ConcurrentHashMap<>();

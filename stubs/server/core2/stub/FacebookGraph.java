@@ -1,3 +1,5 @@
+// Stand-in for Facebook's Graph API /me, which the Facebook SDK asks for the signed-in user's name and e-mail: the
+// users of facebook/users.json by access token. (The SDK calls Graph over https; a run here routes those calls to this server.)
 package core2.stub;
 
 import com.google.gson.JsonObject;
@@ -7,11 +9,6 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 
-/**
- * Stand-in for Facebook's Graph API {@code /me}, which the Facebook SDK asks for the signed-in user's name and
- * e-mail: the users of {@code facebook/users.json} by access token. (The SDK calls Graph over https; a run here
- * routes those calls to this server.)
- */
 public class FacebookGraph {
     public static final String PATH = "/v9.0/me";
     private final JsonObject users;

@@ -1,3 +1,5 @@
+// Stand-in for the live channels' polling endpoint (/live/<channel>): a channel's state, status "active" with its
+// current_event or "inactive", as stubs/data/channels.json gives it; setStatus switches it in-process.
 package core2.stub;
 
 import com.google.gson.Gson;
@@ -12,11 +14,6 @@ import java.nio.file.Files;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-/**
- * The live channels' polling endpoint ({@code /live/<channel>}) of the server stand-in: a channel's state,
- * {@code status} "active" with its {@code current_event} or "inactive", as {@code stubs/data/channels.json}
- * gives it; {@link #setStatus} switches it in-process.
- */
 public class LiveChannels {
     static final String PATH = "/live/";
     private static final Map<String, JsonObject> channels = new ConcurrentHashMap<>();

@@ -1,3 +1,6 @@
+// Stand-in for the paywall's routes of the MAZ user-sync API, per user: the meter (/meters: the items viewed for free
+// in the current month, the free time left of timed items) and the purchases (/purchases: products and subscriptions
+// the store sold to the user).
 package core2.stub;
 
 import com.google.gson.JsonArray;
@@ -18,11 +21,6 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 
-/**
- * The paywall's user-sync routes of the server stand-in, per user: the meter ({@code /meters}: the items viewed for
- * free in the current month, the free time left of timed items) and the purchases ({@code /purchases}: products
- * and subscriptions the store sold to the user).
- */
 public class MetersAndPurchases {
     private static final long METER_PERIOD = TimeUnit.DAYS.toMillis(30);
     private final Map<Long, Meter> meters = new ConcurrentHashMap<>();

@@ -1,3 +1,7 @@
+// Stand-in for the app's servers, which can't be reached from here: the MAZ feed and user-sync API and the WSS API,
+// on one port of this machine. Feeds, pages, images, media and the PDF are the files of stubs/data ({{base}} in a file
+// becomes this server's address); user state is kept in memory.
+// Run it with java core2.stub.StubServer <port>, or start it in-process with start(int).
 package core2.stub;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -14,12 +18,6 @@ import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/**
- * Stand-in for the app's servers, which can't be reached from here: the MAZ feed and user-sync API and the
- * WSS API, on one port of this machine. Feeds, pages, images, media and the PDF are the files of
- * {@code stubs/data} ({@code {{base}}} in a file becomes this server's address); user state is kept in memory.
- * Run it with {@code java core2.stub.StubServer <port>}, or start it in-process with {@link #start(int)}.
- */
 public class StubServer {
     private static final Pattern SIZED_IMAGE = Pattern.compile("(.*)-\\d+(\\.\\w+)$");
     private final HttpServer server;

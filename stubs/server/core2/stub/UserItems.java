@@ -1,3 +1,5 @@
+// Stand-in for the user lists of the MAZ user-sync API: a user's saved items (/app_users/<id>/saves) and progress in
+// items (/app_users/<id>/progress). A saved item is sent with its data from the served feeds.
 package core2.stub;
 
 import com.google.gson.JsonArray;
@@ -14,10 +16,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-/**
- * Stand-in for the user lists of the user-sync API: a user's saved items ({@code /app_users/<id>/saves}) and
- * progress in items ({@code /app_users/<id>/progress}). A saved item is sent with its data from the served feeds.
- */
 class UserItems {
     private final File feeds;
     private final String baseUrl;

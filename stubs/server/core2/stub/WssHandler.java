@@ -1,3 +1,8 @@
+// Stand-in for the WSS API (/wssmobile/v1/user/...): accounts by e-mail with salted password hashes, Facebook and
+// Twitter accounts by token, and the print subscriptions of wss/print-subscriptions.json (known by e-mail and PIN) that a
+// signed-in account links; a subscription is current until its expirationDate has passed. Errors are plain text, as the
+// app shows them. It also serves the web (PIN) sign-in of user sync: ott_token issues a token with a sign-in page
+// (.../signin/<token>), and ott_login/<token> answers with the user once that page was used.
 package core2.stub;
 
 import com.google.gson.JsonArray;
@@ -11,6 +16,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.HexFormat;
 import java.util.List;
@@ -19,13 +25,6 @@ import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
-/**
- * The WSS API of the server stand-in ({@code /wssmobile/v1/user/...}): accounts by e-mail with salted password
- * hashes, Facebook and Twitter accounts by token, and the print subscriptions of {@code wss/print-subscriptions.json}
- * (known by e-mail and PIN) that a signed-in account links. Errors are plain text, as the app shows them.
- * It also serves the web (PIN) sign-in of user sync: {@code ott_token} issues a token with a sign-in page
- * ({@code .../signin/<token>}), and {@code ott_login/<token>} answers with the user once that page was used.
- */
 public class WssHandler {
     public static final String PATH = "/wssmobile/v1/user";
 
@@ -78,9 +77,7 @@ public class WssHandler {
                 return;
             case "/bw/subscription/validate":
                 JsonObject subscription = printSubscription(body);
-                if (subscription == null)
-                    sendText(exchange, 404, "No subscription was found for this e-mail address and PIN.");
-                else
+                if (!refused(exchange, subscription))
                     StubServer.sendJson(exchange, 200, "{\"valid\":true,\"subscriptionId\":\"" + subscription.get("subscriptionId").getAsString() + "\"}");
                 return;
             case "/bw/subscription/add":
@@ -156,6 +153,20 @@ public class WssHandler {
         return null;
     }
 
+    // an unknown or expired print subscription is refused with a message
+    private static boolean refused(HttpExchange exchange, JsonObject subscription) throws IOException {
+        if (subscription == null)
+            sendText(exchange, 404, "No subscription was found for this e-mail address and PIN.");
+        else if (isExpired(subscription))
+            sendText(exchange, 403, "This subscription expired on " + subscription.get("expirationDate").getAsString() + ".");
+        return subscription == null || isExpired(subscription);
+    }
+
+    // current up to and including its expiration date
+    private static boolean isExpired(JsonObject subscription) {
+        return LocalDate.parse(subscription.get("expirationDate").getAsString()).isBefore(LocalDate.now());
+    }
+
     private Account signedIn(HttpExchange exchange) {
         String userId = exchange.getRequestHeaders().getFirst("userId");
         for (Account account : accounts.values())
@@ -169,18 +180,15 @@ public class WssHandler {
         JsonObject subscription = printSubscription(body);
         if (account == null) {
             sendText(exchange, 401, "Please sign in to link your subscription.");
-        } else if (subscription == null) {
-            sendText(exchange, 404, "No subscription was found for this e-mail address and PIN.");
-        } else {
+        } else if (!refused(exchange, subscription)) {
             JsonObject linked = new JsonObject();
             for (String key : new String[]{"subscriptionId", "product", "expirationDate"})
                 linked.add(key, subscription.get(key));
             linked.addProperty("provider", text(body, "provider"));
             linked.addProperty("type", text(body, "type"));
-            linked.addProperty("status", "ACTIVE");
             if (!account.subscriptions.contains(linked))
                 account.subscriptions.add(linked);
-            StubServer.sendJson(exchange, 200, linked.toString());
+            StubServer.sendJson(exchange, 200, withStatus(linked).toString());
         }
     }
 
@@ -190,12 +198,21 @@ public class WssHandler {
             sendText(exchange, 401, "Please sign in again.");
             return;
         }
-        String product = UserSync.query(exchange.getRequestURI().getRawQuery()).get("product");
+        Map<String, String> query = UserSync.query(exchange.getRequestURI().getRawQuery());
+        String product = query.get("product");
+        boolean current = "true".equals(query.get("active")) || "true".equals(query.get("current"));
         JsonArray result = new JsonArray();
         for (JsonObject subscription : account.subscriptions)
-            if (product == null || product.equals(subscription.get("product").getAsString()))
-                result.add(subscription);
+            if ((product == null || product.equals(subscription.get("product").getAsString())) && !(current && isExpired(subscription)))
+                result.add(withStatus(subscription));
         StubServer.sendJson(exchange, 200, result.toString());
+    }
+
+    // a linked subscription as listed: ACTIVE, or EXPIRED once past its date
+    private static JsonObject withStatus(JsonObject linked) {
+        JsonObject listed = linked.deepCopy();
+        listed.addProperty("status", isExpired(linked) ? "EXPIRED" : "ACTIVE");
+        return listed;
     }
 
     private void issueOttToken(HttpExchange exchange) throws IOException {

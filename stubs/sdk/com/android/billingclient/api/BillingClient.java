@@ -1,3 +1,5 @@
+// Stand-in for Google Play's billing service (the app store), which can't be reached here. The store holds no purchase
+// of this app, so a purchase flow ends unpaid; only a test's own call (setPurchasedForTest) records a purchase.
 package com.android.billingclient.api;
 
 import android.app.Activity;
@@ -6,11 +8,6 @@ import android.content.Context;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Stand-in for Google Play's billing service (the app store), which can't be reached here. The store holds
- * no purchase of this app, so a purchase flow ends unpaid; only a test's own call
- * ({@link #setPurchasedForTest}) records a purchase.
- */
 public class BillingClient {
     private static final List<String> purchasedSkus = new ArrayList<>();
 

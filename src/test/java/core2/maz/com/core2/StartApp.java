@@ -8,10 +8,12 @@ import android.app.NotificationManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -38,6 +40,7 @@ import core2.maz.com.core2.data.model.BaseModel;
 import core2.maz.com.core2.data.model.ConfigurationObject;
 import core2.maz.com.core2.data.model.Menu;
 import core2.maz.com.core2.features.audioplayer.AudioPlayerService;
+import core2.maz.com.core2.features.gdpr.DataPrivacyActivity;
 import core2.maz.com.core2.features.SavingTest;
 import core2.maz.com.core2.features.feedrefresh.FeedRefreshTest;
 import core2.maz.com.core2.features.feedrefresh.RefreshFeedService;
@@ -68,6 +71,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -133,6 +137,27 @@ public class StartApp {
         openSettingsAndTour(main, screens);
         openPaywall(main, screens);
         refreshFeed(main, screens);
+        openLink();
+    }
+
+    // a link given to the launcher opens its article after the splash: on a later start, then on a first start (the app's
+    // settings cleared, as by a new install) through the onboarding's launch_main
+    private static void openLink() {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("core2://item/102"));
+        for (String start : new String[]{"Later start", "First start"}) {
+            Robolectric.buildActivity(SplashActivity.class, link).setup();
+            Intent next = opened(start + " with the link " + link.getData() + ": splash");
+            if (OnBoardingReactActivity.class.getName().equals(next.getComponent().getClassName())) {
+                Robolectric.buildActivity(OnBoardingReactActivity.class, next).setup();
+                LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).sendBroadcast(new Intent("launch_main"));
+                next = opened("  Onboarding's launch_main");
+            }
+            MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+            settle();
+            System.out.println("  Main screen shows " + main.mStacks.get(0).peek().getClass().getSimpleName());
+            printDetail(main.mStacks.get(0).peek().getView());
+            RuntimeEnvironment.getApplication().getSharedPreferences("core2_preferences", 0).edit().clear().commit();
+        }
     }
 
     // the Magazine tab pulled down after the server added an issue; the refresh period passes, the server adds another,
@@ -203,6 +228,23 @@ public class StartApp {
         tabList(main, 1, R.id.gridRecycler).findViewHolderForAdapterPosition(2).itemView.performClick();
         offers = Robolectric.buildActivity(SubscriptionActivity.class, opened("The chip race")).setup().get();
         System.out.println("  " + ((TextView) offers.findViewById(R.id.subscriptionCta)).getText());
+        TestServer.waitFor(() -> AnalyticsCollect.getHits().stream().anyMatch(hit -> "Meter - Expired".equals(hit.get("ea"))));
+        for (Map<String, String> hit : AnalyticsCollect.getHits())
+            if ("Metering".equals(hit.get("ec")) || "Subscriptions".equals(hit.get("ec")) || "purchase".equals(hit.get("pa")))
+                System.out.println("  Analytics hit " + hit);
+
+        BBAnywhereSub bb = Robolectric.buildActivity(BBAnywhereSub.class).setup().get();
+        ((EditText) bb.findViewById(R.id.anywhereEmail)).setText("lapsed.reader@weeklynews.example");
+        ((EditText) bb.findViewById(R.id.pin)).setText("APP1190");
+        bb.findViewById(R.id.nextButton).performClick();
+        Intent privacy = shadowOf(bb).getNextStartedActivity();
+        Activity gdpr = Robolectric.buildActivity(DataPrivacyActivity.class, privacy).setup().get();
+        gdpr.findViewById(R.id.gdprPartner).performClick();
+        gdpr.findViewById(R.id.gdprSubmit).performClick();
+        shadowOf(bb).receiveResult(privacy, shadowOf(gdpr).getResultCode(), null);
+        TestServer.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        System.out.println("  BB Anywhere, a print subscription that expired on 2025-01-31: "
+                + ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText());
     }
 
     private static RecyclerView tabList(MainActivity main, int tab, int id) {
@@ -395,6 +437,8 @@ public class StartApp {
                     printTexts(pager.getChildAt(i), "  ");
             screenshot(tour, new File(screens, "tour" + page + ".png"));
         }
+        tour.findViewById(R.id.helpDone).performClick();
+        opened("Tour done");
     }
 
     // taps each item of the Video tab's first row: the player's source and ad tag, a live channel's state as the server switches it,

@@ -6,6 +6,7 @@ import core2.maz.com.core2.data.cache.CachingManager;
 import core2.maz.com.core2.data.model.Feed;
 import core2.maz.com.core2.data.model.Menu;
 import core2.maz.com.core2.data.model.ViewModel;
+import core2.maz.com.core2.features.analytics.GoogleAnalyaticHandler;
 import core2.maz.com.core2.features.purchases.PurchaseHelper;
 import core2.maz.com.core2.features.usersync.MeterSynUtils;
 import core2.maz.com.core2.utills.AppUtils;
@@ -61,6 +62,7 @@ public class MeteringManager {
         HashMap<String, Integer> views = PersistentManager.getViewCountObject();
         views.put(menu.getIdentifier(), 1);
         setViewCountObject(views);
+        GoogleAnalyaticHandler.meteringStartLogEvent(menu.getIdentifier());
         MeterSynUtils.sendRequestForSaveMeter("app_views", null, null);
     }
 }

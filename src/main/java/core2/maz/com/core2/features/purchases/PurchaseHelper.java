@@ -25,6 +25,7 @@ import core2.maz.com.core2.data.database.SqlLiteDataBaseFile;
 import core2.maz.com.core2.data.model.Feed;
 import core2.maz.com.core2.data.model.Menu;
 import core2.maz.com.core2.data.model.Subscriptions;
+import core2.maz.com.core2.features.analytics.GoogleAnalyaticHandler;
 import core2.maz.com.core2.features.usersync.PurchaseSynUtils;
 import core2.maz.com.core2.managers.MeteringManager;
 import core2.maz.com.core2.managers.PersistentManager;
@@ -143,7 +144,7 @@ public class PurchaseHelper {
      */
     public boolean openOffersIfLocked(Activity activity, Menu menu) {
         MeteringManager.countView(menu);
-        if (!isLocked(menu)) {
+        if (!isLocked(menu, true)) {
             if (isTimed(menu))
                 startTimedAccess(menu);
             return false;
@@ -162,6 +163,7 @@ public class PurchaseHelper {
         String time = PersistentManager.getFeedUnLockedTime(id);
         long left = time.matches("[1-9]\\d*") ? Long.parseLong(time) : menu.getMenuAccess().getTimed() * 1000L;
         PersistentManager.setFeedUnLockedTime(id, String.valueOf(left));
+        GoogleAnalyaticHandler.meteringStartLogEvent(menu, menu);
         timers.put(id, new CountDownTimer(left, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -172,6 +174,7 @@ public class PurchaseHelper {
             public void onFinish() {
                 timers.remove(id);
                 PersistentManager.setFeedUnLockedTime(id, "Expired");
+                GoogleAnalyaticHandler.meteringExpiredLogEvent(menu);
             }
         }.start());
     }

@@ -27,6 +27,7 @@ import core2.maz.com.core2.data.model.BannerGroupSegmentation;
 import core2.maz.com.core2.data.model.BannerSegment;
 import core2.maz.com.core2.data.model.Feed;
 import core2.maz.com.core2.data.model.Menu;
+import core2.maz.com.core2.features.deeplink.DeepLinkUtils;
 import core2.maz.com.core2.features.feedrefresh.NewItemDisplayUtils;
 import core2.maz.com.core2.features.mazidfeeds.MazIdUtils;
 import core2.maz.com.core2.features.purchases.PurchaseHelper;
@@ -87,6 +88,9 @@ public class MainActivity extends AppCompatActivity {
         customViewPager = findViewById(R.id.customViewPager);
         setUpBanners();
         MazIdUtils.callMazIdFeedApis();
+        // the link the app was started with opens once the feed is shown
+        if (getIntent().getBooleanExtra("deeplinkAction", false))
+            viewPager.post(() -> DeepLinkUtils.handleDeeplink(this, getIntent().getStringExtra("actionUrl")));
     }
 
     // the tab of the saved items shows the feed's saved icons that DownloadService keeps, filled while selected

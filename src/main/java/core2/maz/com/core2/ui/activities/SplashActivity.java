@@ -20,7 +20,7 @@ import java.util.concurrent.Executors;
 
 /**
  * Loads the app feed, then opens the onboarding not yet shown, the tour of what is new after an update, or
- * the main screen; the retry screen when the feed can't be had.
+ * the main screen; the retry screen when the feed can't be had. A link the app was started with is handed on.
  */
 public class SplashActivity extends AppCompatActivity {
 
@@ -64,7 +64,8 @@ public class SplashActivity extends AppCompatActivity {
     private void openNext(Class<?> activity) {
         if (isFinishing())
             return;
-        startActivity(new Intent(this, activity));
+        startActivity(new Intent(this, activity).putExtra("actionUrl", getIntent().getDataString())
+                .putExtra("deeplinkAction", getIntent().getData() != null));
         finish();
     }
 }

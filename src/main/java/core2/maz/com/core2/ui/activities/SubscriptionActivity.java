@@ -21,7 +21,10 @@ import core2.maz.com.core2.data.api.responsemodel.SubscriptionUiMetaData;
 import core2.maz.com.core2.data.cache.CachingManager;
 import core2.maz.com.core2.data.model.CtaModel;
 import core2.maz.com.core2.data.model.Menu;
+import core2.maz.com.core2.data.model.SubscriptionInfo;
 import core2.maz.com.core2.data.model.Subscriptions;
+import core2.maz.com.core2.features.analytics.GoogleAnalyaticHandler;
+import core2.maz.com.core2.features.analytics.GoogleAnalyticConstant;
 import core2.maz.com.core2.features.onboarding.OnBoardingUtils;
 import core2.maz.com.core2.features.purchases.PurchaseHelper;
 import core2.maz.com.core2.features.usersync.PurchaseSynUtils;
@@ -56,6 +59,7 @@ public class SubscriptionActivity extends AppCompatActivity {
         ArrayList<String> offers = new ArrayList<>();
         if (item != null && item.getMenuAccess() != null && item.getMenuAccess().getIap() != null)
             addOffer(offers, orDefault(cta.getLockedText(), getString(R.string.grid_buy)), item.getMenuAccess().getIap());
+        int singles = offers.size();
         ArrayList<Subscriptions> subscriptions = CachingManager.getAppFeed().getSubscriptions();
         int best = -1;
         int longest = 0;
@@ -78,11 +82,20 @@ public class SubscriptionActivity extends AppCompatActivity {
                 return row;
             }
         });
-        list.setOnItemClickListener((parent, view, position, id) -> PurchaseHelper.getInstance().purchase(this,
-                products.get(position).getIdentifier(), () -> {
-                    setResult(RESULT_OK);
-                    finish();
-                }));
+        // the offer picked is kept for the purchase's analytics, sent once the store completes it
+        list.setOnItemClickListener((parent, view, position, id) -> {
+            IAPModel offer = products.get(position);
+            PersistentManager.setSubscriptionInfo(new SubscriptionInfo(item == null ? "" : item.getIdentifier(),
+                    GoogleAnalyticConstant.SUBSCRIPTION_CATEGORY, GoogleAnalyticConstant.SUB_WINDOW, offer.getPrice()));
+            PurchaseHelper.getInstance().purchase(this, offer.getIdentifier(), () -> {
+                if (position < singles)
+                    GoogleAnalyaticHandler.purchaseLogEvent(offer.getIdentifier());
+                else
+                    GoogleAnalyaticHandler.subscriptionLogEvent(offer.getIdentifier(), getIntent().getBooleanExtra("from_react", false));
+                setResult(RESULT_OK);
+                finish();
+            });
+        });
         showTexts(ui, cta, item);
         boolean fromReact = getIntent().getBooleanExtra("from_react", false);
         View notNow = findViewById(R.id.subscriptionNotNow);
@@ -114,6 +127,7 @@ public class SubscriptionActivity extends AppCompatActivity {
         } else if (item != null && MeteringManager.isMeteringExist() && MeteringManager.getRemaningFreeAccessCount() == 0) {
             ctaText.setVisibility(View.VISIBLE);
             ctaText.setText(orDefault(cta.getCompletedText(), getString(R.string.paywall_meter_over)));
+            GoogleAnalyaticHandler.meteringExpiredViewLogEvent(item.getIdentifier());
         }
         Button restore = findViewById(R.id.subscriptionRestore);
         restore.setText(ui.getRestorePurchaseButtonText());

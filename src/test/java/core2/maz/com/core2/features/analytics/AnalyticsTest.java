@@ -4,10 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.billingclient.api.BillingClient;
 import com.localytics.android.Localytics;
 
 import core2.maz.com.core2.R;
@@ -16,6 +20,7 @@ import core2.maz.com.core2.data.api.AppFeedManager;
 import core2.maz.com.core2.data.model.Menu;
 import core2.maz.com.core2.managers.PersistentManager;
 import core2.maz.com.core2.ui.activities.MainActivity;
+import core2.maz.com.core2.ui.activities.SubscriptionActivity;
 import core2.stub.AnalyticsCollect;
 
 import org.junit.Before;
@@ -80,6 +85,21 @@ public class AnalyticsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Top Stories | Technology", tagged("ScreenName").get(1).get("ScreenName"));
         assertEquals("Time In Feed", tagged("Top Stories").get(0).get("Category"));
+    }
+
+    // bought from a locked item's offers, its own product and then a subscription: each a transaction with its price
+    @Test
+    public void purchasesSendTheirTransactionWithThePrice() {
+        String[][] bought = {{"com.bw.issue202", "3.99", "Single Purchase - CTA (Inactive)"}, {"core2.annual", "99.99", "Sub Purchase - CTA (Inactive)"}};
+        for (int offer = 0; offer < 2; offer++) {
+            String[] product = bought[offer];
+            Activity offers = Robolectric.buildActivity(SubscriptionActivity.class, new Intent().putExtra(SubscriptionActivity.KEY_IDENTIFIER, "202")).setup().get();
+            BillingClient.setPurchasedForTest(product[0]);
+            ((ListView) offers.findViewById(R.id.subscriptionList)).performItemClick(null, 2 * offer, 0);
+            TestServer.waitFor(() -> hit("screenview", "pr1id", product[0]) != null && hit("event", "ea", product[2]) != null);
+            assertEquals(product[1], hit("screenview", "pr1id", product[0]).get("tr"));
+            assertEquals("Subscriptions", hit("event", "ea", product[2]).get("ec"));
+        }
     }
 
     @Test

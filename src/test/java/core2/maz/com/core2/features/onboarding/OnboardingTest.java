@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -67,6 +68,26 @@ public class OnboardingTest {
         offers.findViewById(R.id.subscriptionNotNow).performClick();
         assertEquals(MainActivity.class.getName(), next().getComponent().getClassName());
         start(MainActivity.class);
+    }
+
+    // a link given to the launcher opens its article after the splash, through onboarding's launch_main, then on a later start
+    @Test
+    public void linkOpensItsArticleOnAFirstStartAndALaterOne() {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("core2://item/102"));
+        assertEquals(SplashActivity.class.getName(), app.getPackageManager().resolveActivity(link, 0).activityInfo.name);
+        for (int start = 0; start < 2; start++) {
+            Robolectric.buildActivity(SplashActivity.class, link).setup();
+            Intent next = next();
+            if (start == 0) {
+                Robolectric.buildActivity(OnBoardingReactActivity.class, next).setup();
+                LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("launch_main"));
+                next = next();
+            }
+            MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            TextView title = main.mStacks.get(0).peek().getView().findViewById(R.id.detailTitle);
+            assertEquals("The new shape of work", title.getText().toString());
+        }
     }
 
     @Test

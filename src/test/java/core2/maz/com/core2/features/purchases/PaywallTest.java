@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.billingclient.api.BillingClient;
 import com.google.gson.Gson;
+import com.localytics.android.Localytics;
 
 import core2.maz.com.core2.R;
 import core2.maz.com.core2.TestServer;
@@ -24,6 +25,8 @@ import core2.maz.com.core2.data.api.AppFeedManager;
 import core2.maz.com.core2.data.api.responsemodel.ItemResponseModel;
 import core2.maz.com.core2.data.database.SqlLiteDataBaseFile;
 import core2.maz.com.core2.data.model.Menu;
+import core2.maz.com.core2.features.audioplayer.AudioPlayerService;
+import core2.maz.com.core2.features.deeplink.DeepLinkUtils;
 import core2.maz.com.core2.managers.MeteringManager;
 import core2.maz.com.core2.managers.PersistentManager;
 import core2.maz.com.core2.ui.activities.MainActivity;
@@ -57,6 +60,12 @@ public class PaywallTest {
     public void openMainScreen() throws Exception {
         AppFeedManager.refreshFeed(true);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Localytics.getTaggedEvents().clear();
+    }
+
+    // the metering event of this action and label, as Localytics was given it
+    private static boolean metered(String action, String label) {
+        return Localytics.getTaggedEvents().stream().anyMatch(event -> event.getKey().equals(action) && label.equals(event.getValue().get("Label")));
     }
 
     private RecyclerView list(int tab, int id) {
@@ -87,12 +96,14 @@ public class PaywallTest {
     public void lockedItemOpensTheOffersOnceTheFreeViewIsUsedAndOpensWhenPaid() {
         list(1, R.id.gridRecycler).findViewHolderForAdapterPosition(1).itemView.performClick();
         assertEquals(0, MeteringManager.getRemaningFreeAccessCount());
+        assertTrue(metered("Meter - Start", "Magazine | Inside the deal"));
         RecyclerView shows = list(6, R.id.recyclerView).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.rvRow);
         shows.measure(0, 0);
         shows.layout(0, 0, 8000, 1080);
         shows.getChildAt(2).performClick();
         Activity offers = offers();
         assertEquals("Your free access is over", text(offers, R.id.subscriptionCta));
+        assertTrue(metered("Meter - Expired", "Video | Shows | Premium: the boardroom"));
         ListView list = offers.findViewById(R.id.subscriptionList);
         assertEquals(3, list.getCount());
         assertEquals("Buy this issue  $1.99", list.getItemAtPosition(0));
@@ -112,6 +123,7 @@ public class PaywallTest {
         View timed = grid.findViewHolderForAdapterPosition(2).itemView;
         assertEquals("Free for 10 minutes", text(timed, R.id.textFreeAccess));
         timed.performClick();
+        assertTrue(metered("Meter - Start", "Magazine | The chip race"));
         main.onBackPressed();
         idle(30);
         grid = list(1, R.id.gridRecycler);
@@ -124,8 +136,27 @@ public class PaywallTest {
         idle(1);
         timed = grid.findViewHolderForAdapterPosition(2).itemView;
         assertEquals("LOCKED", text(timed, R.id.textFreeAccess));
+        assertTrue(metered("Meter - Expired", "Magazine | The chip race"));
         timed.performClick();
         assertEquals("Your free access is over", text(offers(), R.id.subscriptionCta));
+    }
+
+    // an item of a locked section reached by a link, and a timed episode's play icon, go the row's way
+    @Test
+    public void linkedItemOfALockedSectionAndTimedEpisodeGoTheRowsWay() {
+        String section = AppFeedManager.getParent("131").getIdentifier();
+        AppFeedManager.myMap.put(section, menu("{\"identifier\": \"" + section + "\", \"type\": \"menu\", \"locked\": true}"));
+        DeepLinkUtils.handleDeeplink(main, "core2://item/131");
+        assertEquals("131", offers().getIntent().getStringExtra(SubscriptionActivity.KEY_IDENTIFIER));
+
+        AppFeedManager.myMap.put("601", menu("{\"identifier\": \"601\", \"type\": \"audio\", \"locked\": true, \"access\": {\"timed\": 60}}"));
+        View play = list(5, R.id.recyclerView).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivPlay);
+        shadowOf(main).clearStartedServices();
+        play.performClick();
+        assertEquals(AudioPlayerService.class.getName(), shadowOf(main).getNextStartedService().getComponent().getClassName());
+        idle(61);
+        play.performClick();
+        offers();
     }
 
     private static Menu menu(String json) {

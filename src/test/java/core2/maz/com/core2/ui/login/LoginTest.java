@@ -249,10 +249,14 @@ public class LoginTest {
     }
 
     @Test
-    public void bbAnywhereLinksThePrintSubscriptionAfterSignIn() {
+    public void bbAnywhereRefusesAnExpiredPrintSubscriptionAndLinksACurrentOneAfterSignIn() {
         PersistentManager.setGdprConsent(true);
         PersistentManager.setThirdPartyGdprConsent(true);
         BBAnywhereSub bb = Robolectric.buildActivity(BBAnywhereSub.class).setup().get();
+        ((EditText) bb.findViewById(R.id.anywhereEmail)).setText("lapsed.reader@weeklynews.example");
+        ((EditText) bb.findViewById(R.id.pin)).setText("APP1190");
+        click(bb.findViewById(R.id.nextButton));
+        TestServer.waitFor(() -> "This subscription expired on 2025-01-31.".equals(message()));
         ((EditText) bb.findViewById(R.id.anywhereEmail)).setText("print.reader@weeklynews.example");
         ((EditText) bb.findViewById(R.id.pin)).setText("APP4821");
         click(bb.findViewById(R.id.nextButton));

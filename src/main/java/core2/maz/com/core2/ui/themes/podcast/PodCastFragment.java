@@ -20,7 +20,6 @@ import core2.maz.com.core2.data.model.Menu;
 import core2.maz.com.core2.features.audioplayer.AudioPlayerService;
 import core2.maz.com.core2.features.audioplayer.model.AudioConstants;
 import core2.maz.com.core2.features.feedrefresh.RefreshModel;
-import core2.maz.com.core2.features.purchases.PurchaseHelper;
 import core2.maz.com.core2.ui.activities.MainActivity;
 import core2.maz.com.core2.ui.themes.utilities.SectionFragment;
 
@@ -86,14 +85,13 @@ public class PodCastFragment extends SectionFragment {
         subscribe.setText(PodCastUtils.isPodCastSubscribed(parent.getIdentifier()) ? R.string.podcast_unsubscribe : R.string.podcast_subscribe);
     }
 
-    // an episode plays or pauses in the audio player; other items, and locked episodes, open as a tap on their row does
+    // the episode playing pauses; otherwise the tap goes the row's way (a locked episode counts the meter's view,
+    // starts its timed access or opens the offers) and an episode then plays
     public void onPlayClickedEvent(Menu menu, int position, boolean isPlaying) {
-        if (!"audio".equalsIgnoreCase(menu.getType()) || PurchaseHelper.getInstance().isLocked(menu, true))
-            onRowClickedEvent(menu, position);
-        else if (isPlaying)
+        if (isPlaying && "audio".equalsIgnoreCase(menu.getType()))
             AudioPlayerService.pause(requireContext());
         else
-            AudioPlayerService.play(requireContext(), menu.getIdentifier());
+            onRowClickedEvent(menu, position);
     }
 
     public RefreshModel getDisplayedItems() {
