@@ -1,5 +1,6 @@
 // Stand-in for Google Play's billing service (the app store), which can't be reached here. The store holds no purchase
-// of this app, so a purchase flow ends unpaid; only a test's own call (setPurchasedForTest) records a purchase.
+// of this app, so a purchase flow ends unpaid; only a test's own call (setPurchasedForTest) records a purchase, in the
+// store of the app's latest start.
 package com.android.billingclient.api;
 
 import android.app.Activity;
@@ -9,7 +10,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class BillingClient {
-    private static final List<String> purchasedSkus = new ArrayList<>();
+    private static BillingClient current;
+    private final List<String> purchasedSkus = new ArrayList<>();
 
     public interface PurchasesUpdatedListener {
         void onPurchasesUpdated(String sku, boolean purchased);
@@ -19,7 +21,7 @@ public class BillingClient {
     }
 
     public static BillingClient newInstance(Context context) {
-        return new BillingClient();
+        return current = new BillingClient();
     }
 
     public List<String> queryPurchases() {
@@ -37,8 +39,8 @@ public class BillingClient {
     }
 
     public static void setPurchasedForTest(String sku) {
-        synchronized (purchasedSkus) {
-            purchasedSkus.add(sku);
+        synchronized (current.purchasedSkus) {
+            current.purchasedSkus.add(sku);
         }
     }
 }
