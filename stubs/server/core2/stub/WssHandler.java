@@ -200,7 +200,7 @@ public class WssHandler {
         }
         Map<String, String> query = UserSync.query(exchange.getRequestURI().getRawQuery());
         String product = query.get("product");
-        boolean current = "true".equals(query.get("active")) || "true".equals(query.get("current"));
+        boolean current = "true".equals(query.get("active"));
         JsonArray result = new JsonArray();
         for (JsonObject subscription : account.subscriptions)
             if ((product == null || product.equals(subscription.get("product").getAsString())) && !(current && isExpired(subscription)))
