@@ -59,6 +59,7 @@ public class NewItemDisplayUtils {
         TabLayout tabLayout = activity.tabLayout;
         if (mStacks.get(tabLayout.getSelectedTabPosition()).size() > 0) {
             Fragment fragment = mStacks.get(tabLayout.getSelectedTabPosition()).elementAt((mStacks.get(tabLayout.getSelectedTabPosition()).size() - 1));
+            refreshModel = null;
             if (fragment != null) {
                 fragRefresh = fragment;
                 if (fragment instanceof RecyclerFragment) {

@@ -24,8 +24,8 @@ import java.util.Date;
 import java.util.List;
 
 public class PullToRefreshFeed {
-    private static int apiCallCount = 0;
-    private static ArrayList<String> autoCacheList = new ArrayList<>();
+    private int apiCallCount = 0;
+    private ArrayList<String> autoCacheList = new ArrayList<>();
     private RefreshFeed refreshFeed;
     private Menu parentMenu;
 
@@ -139,7 +139,7 @@ public class PullToRefreshFeed {
                         else
                             getModuleItemFeed(menuObj, url);
                     } catch (Exception ignore) {
-
+                        apiCallCount--;
                     }
                 }
             }
@@ -150,8 +150,8 @@ public class PullToRefreshFeed {
         boolean isModified = false;
         if (firstItem == null)
             return true;
-        Date currentModifiedDate = DateUtils.getDateWithTimeZoneObject(menuItem.getModified(), "yyyy-MM-dd hh:mm:ss");
-        Date nextModifiedDate = DateUtils.getDateWithTimeZoneObject(firstItem.getModified(), "yyyy-MM-dd hh:mm:ss");
+        Date currentModifiedDate = DateUtils.getDateWithTimeZoneObject(menuItem.getModified(), "yyyy-MM-dd HH:mm:ss");
+        Date nextModifiedDate = DateUtils.getDateWithTimeZoneObject(firstItem.getModified(), "yyyy-MM-dd HH:mm:ss");
         if (currentModifiedDate.after(nextModifiedDate)) {
             isModified = true;
         }

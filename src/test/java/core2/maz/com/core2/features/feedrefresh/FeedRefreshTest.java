@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import androidx.core.app.JobIntentService;
+import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.gson.Gson;
@@ -119,6 +120,26 @@ public class FeedRefreshTest {
         pull("7");
         assertNotNull(AppFeedManager.keyHashMap.get("71"));
         assertNull(AppFeedManager.keyHashMap.get("72"));
+    }
+
+    // a new section that names no layout is not fetched, and the refresh still ends
+    @Test
+    public void aPullEndsWhenANewSectionNamesNoLayout() {
+        Episodes.setPublished("2", 3);
+        pull("2");
+        assertNotNull(AppFeedManager.keyHashMap.get("205"));
+    }
+
+    // the pill compares the items of the screen on top: one that shows no section gets none
+    @Test
+    public void noPillOverAScreenThatShowsNoSection() {
+        NewItemDisplayUtils.showNewItems(main);
+        Episodes.setPublished("2", 1);
+        pull("2");
+        main.pushFragment(new Fragment(R.layout.fragment_grid));
+        shadowOf(Looper.getMainLooper()).idle();
+        NewItemDisplayUtils.showNewItems(main);
+        assertNull(main.mStacks.get(1).peek().getView().findViewById(R.id.btn_new_item));
     }
 
     @Test
