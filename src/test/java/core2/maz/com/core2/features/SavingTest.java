@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.*;
 import android.app.job.JobScheduler;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 
@@ -29,6 +30,7 @@ import core2.maz.com.core2.features.usersync.RememberSpot;
 import core2.maz.com.core2.managers.*;
 import core2.maz.com.core2.ui.activities.*;
 import core2.maz.com.core2.ui.themes.recycler.RecyclerFragment;
+import core2.maz.com.core2.utills.AppUtils;
 import core2.maz.com.core2.utills.Utils;
 import core2.stub.StubServer;
 
@@ -37,9 +39,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.lang.reflect.*;
 import java.time.Duration;
 import java.util.*;
@@ -218,5 +223,43 @@ public class SavingTest {
         new DownloadAudioAsyncTask("601", url, false).execute();
         waitFor(() -> new File(FileManager.getFolderOnExternalDirectory(".Videos"), "204.mp4").exists()
                 && new File(FileManager.getFolderOnExternalDirectory("Audios"), "601.mp4").exists());
+    }
+
+    // a URL whose answer stops halfway: its connection drops after 1 KB of a 2 KB chunk
+    private static String dropping(String name) throws IOException {
+        ServerSocket socket = new ServerSocket(0);
+        new Thread(() -> {
+            try (ServerSocket s = socket; Socket client = s.accept()) {
+                client.getInputStream().read(new byte[8192]);
+                client.getOutputStream().write("HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\n800\r\n".getBytes());
+                client.getOutputStream().write(new byte[1024]);
+            } catch (IOException ignored) {
+            }
+        }).start();
+        return "http://127.0.0.1:" + socket.getLocalPort() + "/media/" + name;
+    }
+
+    // the downloads run one after the other; a failed one is no longer shown in progress (404, or gone once a list showed it)
+    @Test
+    public void aDroppedDownloadKeepsNoPartAndIsShownFailedNotAsFullStorage() throws Exception {
+        new DownloadVideoAsyncTask(Robolectric.buildActivity(Activity.class).setup().get(), "204", dropping("video-204.mp4")).execute();
+        DownloadAudioAsyncTask audio = new DownloadAudioAsyncTask("601", dropping("episode-601.mp3"), true);
+        audio.execute();
+        waitFor(() -> audio.getStatus() == AsyncTask.Status.FINISHED);
+        for (String id : new String[]{"204", "601"}) {
+            assertEquals(404, (int) AppFeedManager.progressMap.getOrDefault(id, 404));
+            assertFalse(AppUtils.isItemAvailableOffline(AppFeedManager.getItem(id)));
+        }
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    // deleting the copy while it downloads removes its entry: the download stops and is no longer shown in progress
+    @Test
+    public void aDownloadWhoseEntryIsRemovedIsNoLongerShownInProgress() {
+        DownloadVideoAsyncTask task = new DownloadVideoAsyncTask(app, "204", server.getBaseUrl() + "/media/video-204.mp4");
+        task.execute();
+        AppFeedManager.progressMap.remove("204");
+        waitFor(() -> task.getStatus() == AsyncTask.Status.FINISHED);
+        assertFalse(AppFeedManager.progressMap.containsKey("204"));
     }
 }

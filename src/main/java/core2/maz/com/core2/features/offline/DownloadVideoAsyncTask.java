@@ -68,8 +68,10 @@ public class DownloadVideoAsyncTask extends AsyncTask<Void, Integer, Void> {
                         || status == HttpURLConnection.HTTP_MOVED_PERM
                         || status == HttpURLConnection.HTTP_SEE_OTHER)
                     redirect = true;
-                else
+                else {
+                    deleteFile();
                     return;
+                }
             }
 
             if (redirect) {
@@ -82,6 +84,7 @@ public class DownloadVideoAsyncTask extends AsyncTask<Void, Integer, Void> {
 
                 status = connection.getResponseCode();
                 if (status != HttpURLConnection.HTTP_OK){
+                    deleteFile();
                     return;
                 }
             }
@@ -105,7 +108,7 @@ public class DownloadVideoAsyncTask extends AsyncTask<Void, Integer, Void> {
                 long total = 0;
                 int count;
                 int progress = 0;
-                while ((count = input.read(data)) > 0) {
+                while (!isCancelled() && (count = input.read(data)) > 0) {
                     total += count;
                     // publishing the progress....
                     if (fileLength > 0) { // only if total length is known
@@ -125,8 +128,11 @@ public class DownloadVideoAsyncTask extends AsyncTask<Void, Integer, Void> {
             } catch (SSLException e) {
                 deleteFile();
             } catch (IOException e) {
+                deleteFile();
                 Activity activity = (Activity) context;
-                new Handler(Looper.getMainLooper()).post(() -> StorageUtils.handleFullStorage(activity));
+                // the storage is short if the video no longer fits, else the connection failed
+                if (file.getUsableSpace() < fileLength)
+                    new Handler(Looper.getMainLooper()).post(() -> StorageUtils.handleFullStorage(activity));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -162,6 +168,13 @@ public class DownloadVideoAsyncTask extends AsyncTask<Void, Integer, Void> {
             Utils.fireBroadcast(identifier);
     }
     
+    // stopped (its entry was removed): no longer shown in progress
+    @Override
+    protected void onCancelled() {
+        AppFeedManager.progressMap.remove(identifier);
+        Utils.fireBroadcast(identifier);
+    }
+
     @Override
     protected void onPreExecute() {
         super.onPreExecute();

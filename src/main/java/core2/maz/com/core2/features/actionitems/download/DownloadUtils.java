@@ -73,7 +73,7 @@ public class DownloadUtils {
 
     // a copy of an episode taken in the background (a subscribed podcast's new episode), without progress on the list
     public static void downloadAudioFile(Menu menu) {
-        if (isDownloadable(menu) && !PurchaseHelper.getInstance().isLocked(menu, true) && !AppUtils.isItemAvailableOffline(menu))
+        if (isDownloadable(menu) && !isDownloading(menu) && !PurchaseHelper.getInstance().isLocked(menu, true) && !AppUtils.isItemAvailableOffline(menu))
             new DownloadAudioAsyncTask(menu.getIdentifier(), menu.getContentUrl(), false).execute();
     }
 

@@ -16,8 +16,6 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-import javax.net.ssl.SSLException;
-
 public class DownloadAudioAsyncTask extends AsyncTask<Void, Integer,Void> {
 
     private String audioUrl;
@@ -66,6 +64,7 @@ public class DownloadAudioAsyncTask extends AsyncTask<Void, Integer,Void> {
                         || status == HttpURLConnection.HTTP_SEE_OTHER) {
                     redirect = true;
                 } else {
+                    deleteFile();
                     return;
                 }
             }
@@ -76,6 +75,7 @@ public class DownloadAudioAsyncTask extends AsyncTask<Void, Integer,Void> {
                 conn = (HttpURLConnection) newURL.openConnection();
                 int code = conn.getResponseCode();
                 if (code != HttpURLConnection.HTTP_OK) {
+                    deleteFile();
                     return;
                 }
             }
@@ -111,7 +111,7 @@ public class DownloadAudioAsyncTask extends AsyncTask<Void, Integer,Void> {
                 output.close();
                 //finally close the inputstream
                 inputStream.close();
-            } catch ( SSLException ssle) {
+            } catch (IOException ssle) {
                 deleteFile();
             } catch (Exception e) {
                 e.printStackTrace();
