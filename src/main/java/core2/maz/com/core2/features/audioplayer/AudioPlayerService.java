@@ -46,6 +46,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * The podcast player: plays an episode (its offline copy, else its copy in the audio cache, else its stream) from
@@ -58,6 +60,8 @@ public class AudioPlayerService extends Service implements MediaPlayer.OnPrepare
     private static PlayerConfig playerConfig;
     private static CurrentAudio currentAudio;
     private static PlayerState state = PlayerState.PAUSE;
+    // the cache copies being fetched, each by one thread
+    private static final Set<File> keeping = ConcurrentHashMap.newKeySet();
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Runnable progress = this::sendProgress;
     private final BroadcastReceiver killReceiver = new BroadcastReceiver() {
@@ -176,8 +180,11 @@ public class AudioPlayerService extends Service implements MediaPlayer.OnPrepare
         if (offline != null && offline.length > 0)
             return offline[0].getPath();
         File cached = new File(((SimpleCache) DownloadUtil.getCache(this)).getCacheDir(), item.getIdentifier());
-        if (!cached.isFile())
-            new Thread(() -> keep(item.getContentUrl(), cached)).start();
+        if (!cached.isFile() && keeping.add(cached))
+            new Thread(() -> {
+                keep(item.getContentUrl(), cached);
+                keeping.remove(cached);
+            }).start();
         return cached.isFile() ? cached.getPath() : item.getContentUrl();
     }
 

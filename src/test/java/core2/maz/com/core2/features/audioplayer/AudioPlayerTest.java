@@ -3,6 +3,7 @@ package core2.maz.com.core2.features.audioplayer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,10 +20,14 @@ import android.widget.TextView;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
+
 import core2.maz.com.core2.R;
 import core2.maz.com.core2.TestServer;
 import core2.maz.com.core2.application.MyApplication;
 import core2.maz.com.core2.data.api.AppFeedManager;
+import core2.maz.com.core2.data.api.responsemodel.ItemResponseModel;
+import core2.maz.com.core2.data.model.Menu;
 import core2.maz.com.core2.features.audioplayer.audioutils.AudioUtil;
 import core2.maz.com.core2.features.audioplayer.model.AudioConstants;
 import core2.maz.com.core2.managers.FileManager;
@@ -43,6 +48,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.SocketTimeoutException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -163,5 +171,24 @@ public class AudioPlayerTest {
         assertEquals(1935000, AudioUtil.getTimeRemaining("1935"));
         assertEquals(0, AudioUtil.getTimeRemaining("soon"));
         assertEquals("0 sec", AudioUtil.getTimeInHourMin("-4000"));
+    }
+
+    // an episode opened again while its copy for the cache is still being fetched is fetched by that one download
+    @Test
+    public void anEpisodeOpenedAgainWhileItsCopyIsFetchedIsFetchedOnce() throws Exception {
+        try (ServerSocket slow = new ServerSocket(0)) {
+            AppFeedManager.myMap.put("68", new Menu(new Gson().fromJson("{identifier: '68', type: 'audio', contentUrl: '"
+                    + AppFeedManager.getItem("602").getContentUrl() + "'}", ItemResponseModel.class)));
+            AppFeedManager.myMap.put("69", new Menu(new Gson().fromJson("{identifier: '69', type: 'audio', contentUrl: 'http://127.0.0.1:"
+                    + slow.getLocalPort() + "/episode-69.mp3'}", ItemResponseModel.class)));
+            for (String episode : new String[]{"69", "68", "69"}) {
+                AudioPlayerService.play(app, episode);
+                runPlayer(Duration.ofSeconds(1));
+            }
+            slow.setSoTimeout(2000);
+            try (Socket first = slow.accept()) {
+                assertThrows(SocketTimeoutException.class, slow::accept);
+            }
+        }
     }
 }
