@@ -22,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.LinkedList;
 import java.util.Map;
 
@@ -63,6 +64,15 @@ public class DataLayerTest {
         assertEquals(1, menu.getVideoAdTag().size());
         assertEquals("123", menu.getVideoAdTag().get("vid"));
         assertNull(menu.getSpotxKvp());
+    }
+
+    @Test
+    public void adapterFactoriesSkipNullAndNestedValues() {
+        String json = "{\"identifier\":\"7\",\"googleAdsKvp\":[{\"section\":\"news\"},{\"pos\":null},{\"page\":{\"n\":1}}],"
+                + "\"videoAdTag\":{\"vid\":null}}";
+        Menu menu = new Menu(new Gson().fromJson(json, ItemResponseModel.class));
+        assertEquals(Collections.singletonMap("section", "news"), menu.getGoogleAdsKvp());
+        assertTrue(menu.getVideoAdTag().isEmpty());
     }
 
     @Test

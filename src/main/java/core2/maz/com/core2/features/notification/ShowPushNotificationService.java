@@ -72,7 +72,7 @@ public class ShowPushNotificationService extends JobIntentService {
                 }
             }
         } catch (Exception e) {
-            e.getStackTrace();
+            e.printStackTrace();
         }
     }
 }

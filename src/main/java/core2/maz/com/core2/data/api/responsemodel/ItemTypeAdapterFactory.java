@@ -39,7 +39,7 @@ public class ItemTypeAdapterFactory implements TypeAdapterFactory {
                     JsonElement el=entry.getValue();
                     if(el.isJsonArray()){
                         newMap.put(entry.getKey(),el.getAsJsonArray());
-                    }else{
+                    }else if(el.isJsonPrimitive()){
                         newMap.put(entry.getKey(),el.getAsString());
                     }
                 }

@@ -36,7 +36,7 @@ public class ItemTypeElementAdapterFactory implements TypeAdapterFactory {
                     JsonElement el=entry.getValue();
                     if(el.isJsonArray()){
                         newMap.put(entry.getKey(),el.getAsJsonArray());
-                    }else{
+                    }else if(el.isJsonPrimitive()){
                         newMap.put(entry.getKey(),el.getAsString());
                     }
 
