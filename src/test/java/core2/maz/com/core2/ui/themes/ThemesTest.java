@@ -6,18 +6,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.gson.Gson;
+
 import core2.maz.com.core2.R;
 import core2.maz.com.core2.TestServer;
 import core2.maz.com.core2.data.api.AppFeedManager;
+import core2.maz.com.core2.data.api.responsemodel.ItemResponseModel;
+import core2.maz.com.core2.data.model.Menu;
 import core2.maz.com.core2.ui.activities.MainActivity;
 import core2.maz.com.core2.ui.activities.WebViewActivity;
 import core2.maz.com.core2.ui.themes.grid.GridFragment;
 import core2.maz.com.core2.ui.themes.modular.flowtextview.FlowTextView;
+import core2.maz.com.core2.ui.themes.podcast.PodCastAdapter;
 import core2.maz.com.core2.ui.themes.recycler.RecyclerFragment;
 
 import org.junit.Before;
@@ -29,6 +35,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 // each sample section in the theme its layout names, as the main screen's tabs show it
 @RunWith(RobolectricTestRunner.class)
@@ -110,6 +118,16 @@ public class ThemesTest {
         assertEquals("Dec 1, 2026", text(episode, R.id.tvDate));
         assertEquals("Episode 1: Money talks", text(episode, R.id.tvTitle));
         assertEquals("32 min", text(episode, R.id.tvTime));
+    }
+
+    @Test
+    public void podcastRowReboundToAnEpisodeWithoutSummaryShowsNone() {
+        PodCastAdapter adapter = new PodCastAdapter(main, new ArrayList<>(Arrays.asList(AppFeedManager.getItem("601"),
+                new Menu(new Gson().fromJson("{identifier: '603', type: 'audio', title: 'Episode 3'}", ItemResponseModel.class)))), null);
+        PodCastAdapter.PodCastViewHolder row = adapter.createViewHolder(new FrameLayout(main), 0);
+        adapter.bindViewHolder(row, 0);
+        adapter.bindViewHolder(row, 1);
+        assertEquals("", text(row.itemView, R.id.tvSummary));
     }
 
     @Test

@@ -210,7 +210,7 @@ public class ModularFragmentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             setTimeStamp(linLay_news_timeStamp, tv_timeStamp, story);
             linLay_new_issue.setVisibility(story.isInIssue() ? View.VISIBLE : View.GONE);
             loadCover(iv_view_heading, story.getTitleCover(), screenWidth, false);
-            tv_heading.setVisibility(story.getTitleCover() == null ? View.VISIBLE : View.GONE);
+            tv_heading.setVisibility(iv_view_heading.getVisibility() == View.GONE ? View.VISIBLE : View.GONE);
             tv_heading.setText(story.getName());
             circleView.setVisibility("vid".equalsIgnoreCase(story.getType()) || "audio".equalsIgnoreCase(story.getType()) ? View.VISIBLE : View.GONE);
             loadCover(iv_news_image, story.getCover(), iv_news_image.getLayoutParams().width, true);

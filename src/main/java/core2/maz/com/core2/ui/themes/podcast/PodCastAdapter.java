@@ -242,6 +242,8 @@ public class PodCastAdapter extends RecyclerView.Adapter<PodCastAdapter.PodCastV
 				} else {
 					tvSummary.setText(Html.fromHtml(summary));
 				}
+			} else {
+				tvSummary.setText(null);
 			}
 			setDynamicFonts();
 			setDownloadVisibility(menu);

@@ -103,9 +103,9 @@ public class VideoGridChildAdapter extends RecyclerView.Adapter<VideoGridChildAd
     @Override
     public MainViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         MainViewHolder viewHolder;
-        // every view type uses the video grid child layout
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_video_grid_child, parent, false);
-        viewHolder = new VideoGridChildViewHolder(view);
+        // a header uses the header layout, every other view type the video grid child layout
+        View view = LayoutInflater.from(parent.getContext()).inflate(viewType == 1 ? R.layout.custom_header_tetris : R.layout.item_video_grid_child, parent, false);
+        viewHolder = viewType == 1 ? new CustomViewHolder(view) : new VideoGridChildViewHolder(view);
         return viewHolder;
     }
 

@@ -95,7 +95,7 @@ public class FlowTextView extends FrameLayout {
             int end = text.toString().indexOf('\n', start);
             end = end < 0 ? text.length() : end;
             int count = right > left ? paint.breakText(text, start, end, true, right - left, null) : 0;
-            if (end > start && (count > 0 || right - left >= width / 2f)) {
+            if (end > start && (count > 0 || right - left >= Math.min(width - getPaddingLeft() - getPaddingRight(), width / 2f))) {
                 count = Math.max(count, 1);
                 int space = text.toString().lastIndexOf(' ', start + count);
                 if (start + count < end && space > start)
