@@ -88,8 +88,8 @@ public class MainActivity extends AppCompatActivity {
         customViewPager = findViewById(R.id.customViewPager);
         setUpBanners();
         MazIdUtils.callMazIdFeedApis();
-        // the link the app was started with opens once the feed is shown
-        if (getIntent().getBooleanExtra("deeplinkAction", false))
+        // the link the app was started with opens once the feed is shown, not again when the screen is recreated
+        if (savedInstanceState == null && getIntent().getBooleanExtra("deeplinkAction", false))
             viewPager.post(() -> DeepLinkUtils.handleDeeplink(this, getIntent().getStringExtra("actionUrl")));
     }
 

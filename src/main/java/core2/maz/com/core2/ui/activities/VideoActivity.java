@@ -172,6 +172,7 @@ public class VideoActivity extends AppCompatActivity implements LiveChannelInter
         GoogleAnalyaticHandler.setVideoEndTimeEvent(isLocked(), menu, (int) (player.getCurrentPosition() / 1000), false, false, false);
         if (spotxManager != null)
             spotxManager.unRegisterSpotXPlayer();
+        AppConstants.isPauseFromAd = false;
         exoPlayerManager.release();
         player.release();
         super.onDestroy();

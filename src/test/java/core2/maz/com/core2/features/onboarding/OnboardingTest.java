@@ -18,6 +18,7 @@ import com.google.gson.Gson;
 
 import core2.maz.com.core2.R;
 import core2.maz.com.core2.TestServer;
+import core2.maz.com.core2.data.api.AppFeedManager;
 import core2.maz.com.core2.data.cache.CachingManager;
 import core2.maz.com.core2.data.model.Feed;
 import core2.maz.com.core2.features.onboarding.controller.OnBoardingManager;
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class OnboardingTest {
@@ -116,5 +118,17 @@ public class OnboardingTest {
         tour.findViewById(R.id.helpDone).performClick();
         assertEquals(MainActivity.class.getName(), next().getComponent().getClassName());
         assertFalse(PersistentManager.isAppUpdated());
+    }
+
+    @Test
+    public void linkOpensOnceThoughTheMainScreenIsRecreated() throws Exception {
+        AppFeedManager.refreshFeed(true);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
+                new Intent().putExtra("actionUrl", "core2://item/102").putExtra("deeplinkAction", true)).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, main.get().mStacks.get(0).size());
+        main.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, main.get().mStacks.get(0).size());
     }
 }

@@ -17,6 +17,7 @@ import com.google.android.exoplayer2.source.ads.AdsMediaSource;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
 import com.google.gson.Gson;
 import com.spotxchange.v4.SpotXAdRequest;
+import com.spotxchange.v4.SpotXInterstitialAdPlayer;
 
 import core2.maz.com.core2.R;
 import core2.maz.com.core2.TestServer;
@@ -119,6 +120,18 @@ public class VideoActivityTest {
         assertFalse(custom.has("custom[author][]"));
         assertTrue(video.mediaSource instanceof ExtractorMediaSource);
         assertTrue(video.player.getPlayWhenReady());
+    }
+
+    @Test
+    public void closingTheScreenDuringASpotxAdLetsTheNextVideoPlay() {
+        CachingManager.getAppFeed().getVideoAds().setVideoAdtype("spotx");
+        ActivityController<VideoActivity> controller = open("Rates explained");
+        VideoActivity video = controller.get();
+        TestServer.waitFor(() -> video.spotxManager.getSpotxInstance() != null && video.spotxManager.getSpotxInstance().getLastRequest() != null);
+        video.onLoadedAds(new SpotXInterstitialAdPlayer(), null); // an ad that is still playing
+        assertFalse(video.player.getPlayWhenReady());
+        controller.pause().stop().destroy();
+        assertTrue(open("Rates explained").get().player.getPlayWhenReady());
     }
 
     @Test
