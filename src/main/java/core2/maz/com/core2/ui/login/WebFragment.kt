@@ -61,7 +61,7 @@ class WebFragment : Fragment() {
         webView.settings.pluginState = WebSettings.PluginState.ON
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webView.settings.mixedContentMode = 0
+            webView.settings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
         }
         webViewChromeClient = WebViewChromeClient()
         webView.webChromeClient = webViewChromeClient

@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -241,6 +242,7 @@ public class LoginTest {
         TestServer.waitFor(() -> login.findViewById(R.id.webView) != null);
         String url = shadowOf((WebView) login.findViewById(R.id.webView)).getLastLoadedUrl();
         assertTrue(url.startsWith(server.getBaseUrl() + "/wssmobile/v1/user/signin/"));
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, ((WebView) login.findViewById(R.id.webView)).getSettings().getMixedContentMode());
         assertFalse(login.isFinishing());
 
         new URL(url + "?email=wen@weeklynews.example").openStream().readAllBytes();
