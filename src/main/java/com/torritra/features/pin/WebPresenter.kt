@@ -80,7 +80,7 @@ class WebPresenter(
             .enqueue(object : MazConnectAPICallback<LoginResponseModel>() {
                 override fun onError(error: String) {}
                 override fun onSuccess(responseData: LoginResponseModel) {
-                    if (!AppUtils.isEmpty(responseData) && (responseData as LoginResponseModel).isSuccess) {
+                    if (!mOttSuccessCode && !AppUtils.isEmpty(responseData) && (responseData as LoginResponseModel).isSuccess) {
                         mOttSuccessCode = true
                         AppUtils.storeDataInSharedPreference(
                             responseData,

@@ -37,8 +37,10 @@ public class ImageCoverHandler {
 
     // the sized image, or the original one when the sized one can't be had
     public static void loadImage(String image, String url, MazImageView imageView) {
-        if (url == null)
+        if (url == null) {
+            imageView.loadImage(image);
             return;
+        }
         imageView.loadImage(url, new ImageLoaderCallbacks() {
             @Override
             public void onSuccess(Drawable drawable) {

@@ -79,7 +79,7 @@ public class BannerViewPagerAdapter extends PagerAdapter implements View.OnClick
             matchedSize = imageSize[i];
         }
 
-        StringBuilder url = new StringBuilder();
+        StringBuilder url = new StringBuilder(imageName);
         if (imageName != null && imageName.length() > 0) {
             int extIndex = imageName.lastIndexOf(".");
             if (extIndex != -1) {

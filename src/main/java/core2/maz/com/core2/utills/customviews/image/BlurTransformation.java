@@ -63,7 +63,7 @@ public class BlurTransformation extends BitmapTransformation {
 
     @Override
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
-        messageDigest.update(("BlurTransformation" + radius + sampling).getBytes(StandardCharsets.UTF_8));
+        messageDigest.update(("BlurTransformation" + radius + "," + sampling).getBytes(StandardCharsets.UTF_8));
     }
 
     @Override
@@ -73,6 +73,6 @@ public class BlurTransformation extends BitmapTransformation {
 
     @Override
     public int hashCode() {
-        return ("BlurTransformation" + radius + sampling).hashCode();
+        return ("BlurTransformation" + radius + "," + sampling).hashCode();
     }
 }
