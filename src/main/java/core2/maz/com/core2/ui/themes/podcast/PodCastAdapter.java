@@ -262,8 +262,8 @@ public class PodCastAdapter extends RecyclerView.Adapter<PodCastAdapter.PodCastV
 					if(rememberSpot.getProgress()>99) {
 						AppFeedManager.progressMap.remove(menu.getIdentifier());
 						rememberSpot.setProgress(0);
-						offlineAvail.setVisibility(View.VISIBLE);
-						ivDownload.setVisibility(View.GONE);
+						offlineAvail.setVisibility(AppUtils.isItemAvailableOffline(menu) ? View.VISIBLE : View.GONE);
+						ivDownload.setVisibility(AppUtils.isItemAvailableOffline(menu) ? View.GONE : View.VISIBLE);
 						downloading.setVisibility(View.GONE);
 					}
 
