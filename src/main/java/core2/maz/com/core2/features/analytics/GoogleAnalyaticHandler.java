@@ -263,7 +263,7 @@ public class GoogleAnalyaticHandler {
         else
             timeLimit = timed * 1000;
 
-        String feedTimed = PersistentManager.getFeedUnLockedTime(menu.getIdentifier());
+        String feedTimed = PersistentManager.getFeedUnLockedTime(menu == null ? null : menu.getIdentifier());
         String viewed = feedTimed;
         if ("Expired".equalsIgnoreCase(feedTimed) || "Locked".equalsIgnoreCase(feedTimed))
             viewed = "";
@@ -301,7 +301,7 @@ public class GoogleAnalyaticHandler {
         else
             timeLimit = timed * 1000;
 
-        String feedTimed = PersistentManager.getFeedUnLockedTime(menu.getIdentifier());
+        String feedTimed = PersistentManager.getFeedUnLockedTime(menu == null ? null : menu.getIdentifier());
         String viewed = feedTimed;
         if ("Expired".equalsIgnoreCase(feedTimed) || "Locked".equalsIgnoreCase(feedTimed))
             viewed = "";
@@ -340,12 +340,12 @@ public class GoogleAnalyaticHandler {
             String action = getActionForPurchases(menu);
             if (!AppUtils.isTimeAccess(menu) && !MeteringManager.isMeteringExist()) {
                 action = "Single Purchase - CTA";
-                logEventToGA(category, action, TextUtils.isEmpty(menu.getFeedTitle()) ? Utils.getTitleForAnalytics(menu) : menu.getFeedTitle());
+                logEventToGA(category, action, menu == null || TextUtils.isEmpty(menu.getFeedTitle()) ? Utils.getTitleForAnalytics(menu) : menu.getFeedTitle());
             } else {
-                logEventToGA(category, action, TextUtils.isEmpty(menu.getFeedTitle()) ? Utils.getTitleForAnalytics(menu) : menu.getFeedTitle());
+                logEventToGA(category, action, menu == null || TextUtils.isEmpty(menu.getFeedTitle()) ? Utils.getTitleForAnalytics(menu) : menu.getFeedTitle());
             }
             String label;
-            if (AppFeedManager.isContentAsSection(menu.getIdentifier())) {
+            if (menu != null && AppFeedManager.isContentAsSection(menu.getIdentifier())) {
                 label = Utils.getTitleForAnalytics(menu) + " | " + menu.getFeedTitle();
             } else {
                 label = getCompletePath(menu);
@@ -527,7 +527,7 @@ public class GoogleAnalyaticHandler {
         String label = getItemPath(item);
         String category = "MAZ Internal";
         String action = "Unlocked Feed - Unique Views";
-        logEventToGA(category, action, label);
+        logEvent(category, action, label, false);
         LocalyticsWrapper.logEventToLocalytics(category, action, label);
     }
 
@@ -693,7 +693,7 @@ public class GoogleAnalyaticHandler {
     }
 
     public static void sendLogoutEventToGA() {
-        logEventToGA("Registration", "Log Out");
+        logEvent("Registration", "Log Out", "", false);
         LocalyticsWrapper.logEventToLocalytics("Registration", "Log Out");
     }
 
@@ -851,7 +851,7 @@ public class GoogleAnalyaticHandler {
         String currentCategory = "PDF View (" + mType + ")";
         endPdfTimedEvent(currentCategory);
 
-        if (!AppUtils.isInternetAvailableOnDevice()) {
+        if (pdfSessionList.containsKey("PDF View (offline)")) {
             endPdfTimedEvent("PDF View (offline)");
         }
     }

@@ -18,6 +18,7 @@ import core2.maz.com.core2.R;
 import core2.maz.com.core2.TestServer;
 import core2.maz.com.core2.data.api.AppFeedManager;
 import core2.maz.com.core2.data.model.Menu;
+import core2.maz.com.core2.data.model.SubscriptionInfo;
 import core2.maz.com.core2.managers.PersistentManager;
 import core2.maz.com.core2.ui.activities.MainActivity;
 import core2.maz.com.core2.ui.activities.SubscriptionActivity;
@@ -100,6 +101,16 @@ public class AnalyticsTest {
             assertEquals(product[1], hit("screenview", "pr1id", product[0]).get("tr"));
             assertEquals("Subscriptions", hit("event", "ea", product[2]).get("ec"));
         }
+    }
+
+    // offers opened from an item that the feed no longer has: the purchase and the subscription still log their transaction
+    @Test
+    public void purchasesOfAnItemMissingFromTheFeedSendTheirTransaction() {
+        PersistentManager.setSubscriptionInfo(new SubscriptionInfo("999", "Subscriptions", "Sub Window", 3.99f));
+        GoogleAnalyaticHandler.purchaseLogEvent("com.bw.issue202");
+        PersistentManager.setSubscriptionInfo(new SubscriptionInfo("999", "Subscriptions", "Sub Window", 99.99f));
+        GoogleAnalyaticHandler.subscriptionLogEvent("core2.annual", false);
+        assertEquals(2, tagged("Purchased").size());
     }
 
     @Test
