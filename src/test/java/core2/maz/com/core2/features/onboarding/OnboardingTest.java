@@ -117,4 +117,12 @@ public class OnboardingTest {
         assertEquals(MainActivity.class.getName(), next().getComponent().getClassName());
         assertFalse(PersistentManager.isAppUpdated());
     }
+
+    @Test
+    public void subsActionWithoutAllowSkipOpensOffersWithoutSkip() {
+        CachingManager.setAppFeed(new Gson().fromJson("{onboardingMetadata: {action: 'subs'}}", Feed.class));
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        new OnBoardingManager().launchBasedOnMetadata(activity, false, null);
+        assertFalse(shadowOf(activity).getNextStartedActivity().getBooleanExtra("allow_skip", true));
+    }
 }

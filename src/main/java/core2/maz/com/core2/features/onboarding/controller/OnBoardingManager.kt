@@ -42,8 +42,8 @@ class OnBoardingManager {
         val feed = CachingManager.getAppFeed()
         val metadata = feed?.onboardingMetadata
         if(metadata != null){
-            if(metadata.action == SCREEN_SIGN_IN) launchNextScreen(Intent(activity, LoginActivity::class.java), activity, true, metadata.allowSkip, hasDeeplinkAction, deeplinkUrl)
-            else if(metadata.action == SCREEN_SUBS) launchNextScreen(Intent(activity, SubscriptionActivity::class.java), activity, false, metadata.allowSkip, hasDeeplinkAction, deeplinkUrl)
+            if(metadata.action == SCREEN_SIGN_IN) launchNextScreen(Intent(activity, LoginActivity::class.java), activity, true, metadata.allowSkip == true, hasDeeplinkAction, deeplinkUrl)
+            else if(metadata.action == SCREEN_SUBS) launchNextScreen(Intent(activity, SubscriptionActivity::class.java), activity, false, metadata.allowSkip == true, hasDeeplinkAction, deeplinkUrl)
             else {
                 PersistentManager.SetOnBoardingFlowShown()
                 launchNextScreen(Intent(activity, MainActivity::class.java), activity, false, false, hasDeeplinkAction, deeplinkUrl)

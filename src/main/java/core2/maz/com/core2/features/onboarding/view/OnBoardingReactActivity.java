@@ -47,6 +47,7 @@ public class OnBoardingReactActivity extends Activity implements DefaultHardware
                             .putExtra("from_react", true)
                             .putExtra("actionUrl", deeplinkUrl)
                             .putExtra("deeplinkAction", hasDeeplinkAction));
+                    finish();
                 }
             } catch (NullPointerException e) {
                 e.printStackTrace();
