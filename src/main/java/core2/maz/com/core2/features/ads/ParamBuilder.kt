@@ -34,7 +34,7 @@ class ParamBuilder {
                             if (videoAdtype == "springServeAd") {
                                 // SpringServe only takes the first comma-separated value, with spaces as underscores
                                 val orginalValue=value.split(",")
-                                "$key=${(if(orginalValue.size>1)orginalValue[0]else value.toString()).replace(" ","_")}"}
+                                "$key=${paramEncoder((if(orginalValue.size>1)orginalValue[0]else value.toString()).replace(" ","_"))}"}
                             else "$key=${value.toString()}"
                         } else if (value is JSONArray) {
                             val finalValue: MutableList<String> = ArrayList()
@@ -42,12 +42,12 @@ class ParamBuilder {
                             for (i in 0 until jsonArray.length()) {
                                 val toString = jsonArray[i].toString()
                                 if (videoAdtype == "springServeAd") {
-                                    finalValue.add(toString.replace(" ","_"))
+                                    finalValue.add(paramEncoder(toString.replace(" ","_")))
                                     break
                                 }
                                 finalValue.add(toString)
                             }
-                            "$key=${finalValue.joinToString { it }}"
+                            "$key=${finalValue.joinToString(",") { it }}"
                         } else ""
                     }
                     if (kvp!!.size > 1) kvpParam += "&"
@@ -67,7 +67,7 @@ class ParamBuilder {
             val adTime=System.currentTimeMillis()
             targetingParams = "$CORRELATOR$adTime" +
                     "$SCOR$adTime" +
-                    DESCRIPTION_URL + menu.contentUrl
+                    DESCRIPTION_URL + paramEncoder(menu.contentUrl ?: "")
         }
         val kvpParams: String = buildKvpParam(menu, videoAdtype)
         var customParams = ""
@@ -118,7 +118,7 @@ class ParamBuilder {
             amazonParam.rdId= Settings.Secure.getString(
                     contentResolver,
                     "advertising_id"
-                )!!
+                ) ?: amazonParam.rdId
         } catch (e: Settings.SettingNotFoundException) {
             // limit_ad_tracking setting not found
         }

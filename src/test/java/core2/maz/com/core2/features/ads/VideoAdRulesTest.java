@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
+import android.provider.Settings;
 
 import com.google.android.exoplayer2.source.ExtractorMediaSource;
 import com.google.android.exoplayer2.source.dash.DashMediaSource;
@@ -14,6 +15,7 @@ import com.google.android.exoplayer2.source.smoothstreaming.SsMediaSource;
 import com.google.android.exoplayer2.upstream.DataSource;
 
 import core2.maz.com.core2.TestServer;
+import core2.maz.com.core2.constants.AppConstants;
 import core2.maz.com.core2.data.api.AppFeedManager;
 import core2.maz.com.core2.data.model.Menu;
 
@@ -50,7 +52,7 @@ public class VideoAdRulesTest {
         assertTrue(params.getQueryParameter("correlator").matches("\\d+"));
         assertEquals(params.getQueryParameter("correlator"), params.getQueryParameter("scor"));
         assertEquals(menu.getContentUrl(), params.getQueryParameter("description_url"));
-        assertEquals(new HashSet<>(Arrays.asList("section=markets", "topic=rates, bonds")), parts(params.getQueryParameter("cust_params")));
+        assertEquals(new HashSet<>(Arrays.asList("section=markets", "topic=rates,bonds")), parts(params.getQueryParameter("cust_params")));
     }
 
     @Test
@@ -58,6 +60,18 @@ public class VideoAdRulesTest {
         String params = new ParamBuilder().getAuxiliaryParam(loadItem(), "springServeAd");
         assertTrue(params.startsWith("&"));
         assertEquals(new HashSet<>(Arrays.asList("section=markets", "topic=interest_rates")), parts(params.substring(1)));
+    }
+
+    // an Amazon device with ad tracking allowed but no advertising id keeps the zero id
+    @Test
+    public void amazonParamWithoutAdvertisingIdKeepsTheZeroId() {
+        Settings.Secure.putInt(RuntimeEnvironment.getApplication().getContentResolver(), "limit_ad_tracking", 0);
+        AppConstants.isAmazon = true;
+        try {
+            assertTrue(new ParamBuilder().buildGoogleAdParam(RuntimeEnvironment.getApplication()).contains("00000000-0000-0000-0000-000000000000"));
+        } finally {
+            AppConstants.isAmazon = false;
+        }
     }
 
     @Test
