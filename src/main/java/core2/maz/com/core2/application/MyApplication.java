@@ -193,6 +193,7 @@ public class MyApplication extends Application {
             while ((mLine = reader.readLine()) != null) {
                 sb.append(mLine);
             }
+            reader.close();
             configurationObject = new Gson().fromJson(sb.toString(), ConfigurationObject.class);
         } catch (Exception e) {
             e.printStackTrace();

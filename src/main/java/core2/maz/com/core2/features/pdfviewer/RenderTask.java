@@ -30,8 +30,9 @@ public class RenderTask implements Runnable, Comparable<RenderTask> {
     }
 
     private String saveThumbnail(int pageNumber, File file, Uri fileUri, PdfiumCore core) {
+        PdfDocument pdfDocument = null;
         try {
-            PdfDocument pdfDocument = core.newDocument(MyApplication.getAppContext().getContentResolver().openFileDescriptor(fileUri, "r"));
+            pdfDocument = core.newDocument(MyApplication.getAppContext().getContentResolver().openFileDescriptor(fileUri, "r"));
             core.openPage(pdfDocument, pageNumber);
 
             Size size = core.getPageSize(pdfDocument, pageNumber);
@@ -49,8 +50,11 @@ public class RenderTask implements Runnable, Comparable<RenderTask> {
             core.renderPageBitmap(pdfDocument, bmp, pageNumber, 0, 0,
                     THUMBNAIL_SIZE.x, THUMBNAIL_SIZE.y);
             core.closeDocument(pdfDocument); // important!
+            pdfDocument = null;
             FileUtils.INSTANCE.writeImageToFile(file, bmp.copy(bmp.getConfig(), bmp.isMutable()));
         } catch (Exception e) {
+            if (pdfDocument != null)
+                core.closeDocument(pdfDocument);
             return null;
         }
         return file.getAbsolutePath();
