@@ -131,4 +131,12 @@ public class OnboardingTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, main.get().mStacks.get(0).size());
     }
+
+    @Test
+    public void subsActionWithoutAllowSkipOpensOffersWithoutSkip() {
+        CachingManager.setAppFeed(new Gson().fromJson("{onboardingMetadata: {action: 'subs'}}", Feed.class));
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        new OnBoardingManager().launchBasedOnMetadata(activity, false, null);
+        assertFalse(shadowOf(activity).getNextStartedActivity().getBooleanExtra("allow_skip", true));
+    }
 }
