@@ -39,6 +39,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+
 @RunWith(RobolectricTestRunner.class)
 public class VideoActivityTest {
     private static String base;
@@ -87,7 +90,7 @@ public class VideoActivityTest {
         assertEquals(base + "/media/rates-explained.mp4", source.getUri().toString());
         String adTag = ((ImaAdsLoader) source.getAdsLoader()).getAdTagUri().toString();
         assertTrue(adTag, adTag.startsWith(CachingManager.getAppFeed().getVideoAds().getAndroid() + "&vid=rates-702&rdid="));
-        assertTrue(adTag, adTag.contains("&description_url=" + base + "/media/rates-explained.mp4&cust_params="));
+        assertTrue(adTag, adTag.contains("&description_url=" + URLEncoder.encode(base + "/media/rates-explained.mp4", StandardCharsets.UTF_8) + "&cust_params="));
         assertEquals(42000, video.player.getCurrentPosition());
         assertTrue(video.player.getPlayWhenReady());
 
