@@ -231,7 +231,7 @@ public class SavingTest {
         new Thread(() -> {
             try (ServerSocket s = socket; Socket client = s.accept()) {
                 client.getInputStream().read(new byte[8192]);
-                client.getOutputStream().write("HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\n800\r\n".getBytes());
+                client.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 2048\r\nTransfer-Encoding: chunked\r\n\r\n800\r\n".getBytes());
                 client.getOutputStream().write(new byte[1024]);
             } catch (IOException ignored) {
             }

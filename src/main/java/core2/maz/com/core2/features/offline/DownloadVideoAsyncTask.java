@@ -131,7 +131,7 @@ public class DownloadVideoAsyncTask extends AsyncTask<Void, Integer, Void> {
                 deleteFile();
                 Activity activity = (Activity) context;
                 // the storage is short if the video no longer fits, else the connection failed
-                if (file.getUsableSpace() < fileLength)
+                if (file.getParentFile().getUsableSpace() < fileLength)
                     new Handler(Looper.getMainLooper()).post(() -> StorageUtils.handleFullStorage(activity));
             } catch (Exception e) {
                 e.printStackTrace();
@@ -191,6 +191,8 @@ public class DownloadVideoAsyncTask extends AsyncTask<Void, Integer, Void> {
             cancel(true);
             return;
         }
+        if (Integer.valueOf(404).equals(AppFeedManager.progressMap.get(identifier)))
+            return; // the download failed meanwhile
         AppFeedManager.progressMap.put(identifier, values[0]);
         Utils.fireBroadcast(identifier);
     }

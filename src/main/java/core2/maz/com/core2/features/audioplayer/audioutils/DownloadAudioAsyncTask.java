@@ -166,7 +166,8 @@ public class DownloadAudioAsyncTask extends AsyncTask<Void, Integer,Void> {
     protected void onProgressUpdate(Integer... values) {
         super.onProgressUpdate(values);
 
-        if (isDownload) {
+        // none once the download failed meanwhile
+        if (isDownload && !Integer.valueOf(404).equals(AppFeedManager.progressMap.get(identifier))) {
             AppFeedManager.progressMap.put(identifier, values[0]);
             Utils.fireBroadcast(identifier);
         }
