@@ -80,6 +80,7 @@ public class DownloadVideoAsyncTask extends AsyncTask<Void, Integer, Void> {
                 String newUrl = connection.getHeaderField("Location");
 
                 // open the new connnection again
+                connection.disconnect();
                 connection = (HttpURLConnection) new URL(newUrl).openConnection();
 
                 status = connection.getResponseCode();

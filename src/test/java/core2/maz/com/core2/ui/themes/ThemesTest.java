@@ -121,13 +121,14 @@ public class ThemesTest {
     }
 
     @Test
-    public void podcastRowShowsNoStaleSummaryNorAFailedDownloadAsOffline() {
+    public void podcastRowShowsNoStaleSummaryOrTimeNorAFailedDownloadAsOffline() {
         PodCastAdapter adapter = new PodCastAdapter(main, new ArrayList<>(Arrays.asList(AppFeedManager.getItem("601"),
                 new Menu(new Gson().fromJson("{identifier: '603', type: 'audio', title: 'Episode 3'}", ItemResponseModel.class)))), null);
         PodCastAdapter.PodCastViewHolder row = adapter.createViewHolder(new FrameLayout(main), 0);
         adapter.bindViewHolder(row, 0);
         adapter.bindViewHolder(row, 1);
         assertEquals("", text(row.itemView, R.id.tvSummary));
+        assertEquals("", text(row.itemView, R.id.tvTime));
         AppFeedManager.progressMap.put("603", 404);
         adapter.bindViewHolder(row, 1);
         assertEquals(View.GONE, row.itemView.findViewById(R.id.offlineAvail).getVisibility());

@@ -72,6 +72,7 @@ public class DownloadAudioAsyncTask extends AsyncTask<Void, Integer,Void> {
                 String newUrl = conn.getHeaderField("Location");
                 URL newURL=new URL(newUrl);
                 //open new connection again
+                conn.disconnect();
                 conn = (HttpURLConnection) newURL.openConnection();
                 int code = conn.getResponseCode();
                 if (code != HttpURLConnection.HTTP_OK) {

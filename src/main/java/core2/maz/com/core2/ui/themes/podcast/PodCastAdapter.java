@@ -172,6 +172,8 @@ public class PodCastAdapter extends RecyclerView.Adapter<PodCastAdapter.PodCastV
 				long millis = (long) (currentTime * 1000);
 				long time = (AudioUtil.getTimeRemaining(menu.getDuration())) - millis;
 				tvTime.setText(AudioUtil.getTimeInHourMin(String.valueOf(time)));
+			} else {
+				tvTime.setText(null);
 			}
 		}
 
