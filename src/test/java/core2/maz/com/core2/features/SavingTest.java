@@ -247,7 +247,7 @@ public class SavingTest {
         audio.execute();
         waitFor(() -> audio.getStatus() == AsyncTask.Status.FINISHED);
         for (String id : new String[]{"204", "601"}) {
-            assertEquals(404, (int) AppFeedManager.progressMap.getOrDefault(id, 404));
+            assertEquals(id, 404, (int) AppFeedManager.progressMap.getOrDefault(id, 404));
             assertFalse(AppUtils.isItemAvailableOffline(AppFeedManager.getItem(id)));
         }
         assertNull(ShadowAlertDialog.getLatestAlertDialog());

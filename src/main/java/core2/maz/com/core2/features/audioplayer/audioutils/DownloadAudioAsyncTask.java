@@ -167,8 +167,8 @@ public class DownloadAudioAsyncTask extends AsyncTask<Void, Integer,Void> {
     protected void onProgressUpdate(Integer... values) {
         super.onProgressUpdate(values);
 
-        // none once the download failed meanwhile
-        if (isDownload && !Integer.valueOf(404).equals(AppFeedManager.progressMap.get(identifier))) {
+        // none once the download failed or its entry was removed meanwhile
+        if (isDownload && AppFeedManager.progressMap.containsKey(identifier) && !Integer.valueOf(404).equals(AppFeedManager.progressMap.get(identifier))) {
             AppFeedManager.progressMap.put(identifier, values[0]);
             Utils.fireBroadcast(identifier);
         }
