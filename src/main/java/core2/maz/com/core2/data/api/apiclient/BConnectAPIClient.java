@@ -57,8 +57,7 @@ public class BConnectAPIClient {
         sslContext.init(null, tmf.getTrustManagers(), null);
 
         // Wrap the SSLContext's socket factory so only TLS protocols are enabled
-        SSLSocketFactory newFactory = new TlsOnlySocketFactory(sslContext.getSocketFactory());
-        return newFactory;
+        return new TlsOnlySocketFactory(sslContext.getSocketFactory());
     }
 
 
