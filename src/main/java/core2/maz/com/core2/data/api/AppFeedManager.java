@@ -46,7 +46,7 @@ public class AppFeedManager {
     // broadcast after a refresh of the feed while the app runs
     public static final String ACTION_FEED_REFRESHED = "core2.feedRefreshed";
     public static Map<String, Integer> progressMap = new ConcurrentHashMap<>();
-    public static Map<String, Menu> myMap = new ConcurrentHashMap<>();
+    public static Map<String, Menu> itemMap = new ConcurrentHashMap<>();
     public static Map<String, String> parentMap = new ConcurrentHashMap<>();
     public static Map<String, KeyListModel> keyHashMap = new ConcurrentHashMap<>();
     public static Collection<String> lockedItemList = ConcurrentHashMap.newKeySet();
@@ -54,7 +54,7 @@ public class AppFeedManager {
     private static final Set<String> defaultStateShown = ConcurrentHashMap.newKeySet();
 
     public static Menu getItem(String identifier) {
-        return identifier == null ? null : myMap.get(identifier);
+        return identifier == null ? null : itemMap.get(identifier);
     }
 
     public static Menu getParent(String identifier) {
@@ -62,7 +62,7 @@ public class AppFeedManager {
     }
 
     public static ArrayList<Menu> getMenus(String parentId) {
-        Menu section = parentId == null ? null : myMap.get(parentId);
+        Menu section = parentId == null ? null : itemMap.get(parentId);
         if (section != null && !AppUtils.isEmpty(section.getMazIDSectionType()))
             return MazIdUtils.getMazIdFeed(section.getMazIDSectionType());
         KeyListModel keyListModel = parentId == null ? null : keyHashMap.get(parentId);
@@ -70,7 +70,7 @@ public class AppFeedManager {
             return null;
         ArrayList<Menu> menus = new ArrayList<>();
         for (String key : keyListModel.getKeyList()) {
-            Menu menu = myMap.get(key);
+            Menu menu = itemMap.get(key);
             if (menu != null)
                 menus.add(menu);
         }
@@ -124,7 +124,7 @@ public class AppFeedManager {
     public static void refreshFeed(boolean isAppStart) throws IOException {
         Feed feed = execute(MazConnectAPIClient.getRequest().getAppFeed());
         if (isAppStart) {
-            myMap.clear();
+            itemMap.clear();
             parentMap.clear();
             keyHashMap.clear();
             modulesResponseModelHashMap.clear();
@@ -135,7 +135,7 @@ public class AppFeedManager {
         loadSections(topMenus);
         ArrayList<String> keys = new ArrayList<>();
         for (Menu menu : topMenus) {
-            myMap.put(menu.getIdentifier(), menu);
+            itemMap.put(menu.getIdentifier(), menu);
             keys.add(menu.getIdentifier());
         }
         KeyListModel keyListModel = new KeyListModel();
@@ -195,7 +195,7 @@ public class AppFeedManager {
             menus.add(menu);
             keys.add(menu.getIdentifier());
             if (storeInFeed && parent != null) {
-                myMap.put(menu.getIdentifier(), menu);
+                itemMap.put(menu.getIdentifier(), menu);
                 parentMap.put(menu.getIdentifier(), parent.getIdentifier());
             }
             if (collectLocked && menu.isLocked() && menu.getMenuAccess() != null && menu.getMenuAccess().getIap() != null

@@ -125,7 +125,7 @@ public class PullToRefreshFeed {
         String url;
         for (Menu menuObj : menuList) {
             if (menuObj.getType() != null) {
-                AppFeedManager.myMap.put(menuObj.getIdentifier(), menuObj);
+                AppFeedManager.itemMap.put(menuObj.getIdentifier(), menuObj);
                 if (menuObj.isAutoCaching()) {
                     autoCacheList.add(menuObj.getIdentifier());
                 }
@@ -170,7 +170,7 @@ public class PullToRefreshFeed {
                 itemResponseModels.add(menuModel);
                 handleItemFeed(itemResponseModels);
             } else {
-                AppFeedManager.myMap.put(menuModel.getIdentifier(), menuModel);
+                AppFeedManager.itemMap.put(menuModel.getIdentifier(), menuModel);
                 if (menuModel.isLocked() && menuModel.getMenuAccess() != null && menuModel.getMenuAccess().getIap() != null
                         && menuModel.getMenuAccess().getIap().getIdentifier() != null
                         && !menuModel.getMenuAccess().getIap().getIdentifier().isEmpty()) {
@@ -231,7 +231,7 @@ public class PullToRefreshFeed {
             KeyListModel keyListModel = new KeyListModel();
             ArrayList<String> keyList = new ArrayList<>();
             for (Menu menuModel : menuArrayList) {
-                AppFeedManager.myMap.put(menuModel.getIdentifier(), menuModel);
+                AppFeedManager.itemMap.put(menuModel.getIdentifier(), menuModel);
                 AppFeedManager.parentMap.put(menuModel.getIdentifier(), refreshMenuIdentifier);
                 keyList.add(menuModel.getIdentifier());
                 if (("menu".equalsIgnoreCase(menuModel.getType()) || "fake".equalsIgnoreCase(menuModel.getType()))

@@ -177,9 +177,9 @@ public class AudioPlayerTest {
     @Test
     public void anEpisodeOpenedAgainWhileItsCopyIsFetchedIsFetchedOnce() throws Exception {
         try (ServerSocket slow = new ServerSocket(0)) {
-            AppFeedManager.myMap.put("68", new Menu(new Gson().fromJson("{identifier: '68', type: 'audio', contentUrl: '"
+            AppFeedManager.itemMap.put("68", new Menu(new Gson().fromJson("{identifier: '68', type: 'audio', contentUrl: '"
                     + AppFeedManager.getItem("602").getContentUrl() + "'}", ItemResponseModel.class)));
-            AppFeedManager.myMap.put("69", new Menu(new Gson().fromJson("{identifier: '69', type: 'audio', contentUrl: 'http://127.0.0.1:"
+            AppFeedManager.itemMap.put("69", new Menu(new Gson().fromJson("{identifier: '69', type: 'audio', contentUrl: 'http://127.0.0.1:"
                     + slow.getLocalPort() + "/episode-69.mp3'}", ItemResponseModel.class)));
             for (String episode : new String[]{"69", "68", "69"}) {
                 AudioPlayerService.play(app, episode);

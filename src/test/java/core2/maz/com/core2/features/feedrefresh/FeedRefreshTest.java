@@ -114,7 +114,7 @@ public class FeedRefreshTest {
     // each item is compared with the copy kept before: a section newer than its copy is fetched again, an unchanged one not
     @Test
     public void aPullFetchesAgainOnlyTheSectionsModifiedSinceKept() {
-        AppFeedManager.myMap.put("71", new Menu(new Gson().fromJson("{identifier: '71', modified: '2026-11-01 09:00:00'}", ItemResponseModel.class)));
+        AppFeedManager.itemMap.put("71", new Menu(new Gson().fromJson("{identifier: '71', modified: '2026-11-01 09:00:00'}", ItemResponseModel.class)));
         AppFeedManager.keyHashMap.remove("71");
         AppFeedManager.keyHashMap.remove("72");
         pull("7");

@@ -145,11 +145,11 @@ public class PaywallTest {
     @Test
     public void linkedItemOfALockedSectionAndTimedEpisodeGoTheRowsWay() {
         String section = AppFeedManager.getParent("131").getIdentifier();
-        AppFeedManager.myMap.put(section, menu("{\"identifier\": \"" + section + "\", \"type\": \"menu\", \"locked\": true}"));
+        AppFeedManager.itemMap.put(section, menu("{\"identifier\": \"" + section + "\", \"type\": \"menu\", \"locked\": true}"));
         DeepLinkUtils.handleDeeplink(main, "core2://item/131");
         assertEquals("131", offers().getIntent().getStringExtra(SubscriptionActivity.KEY_IDENTIFIER));
 
-        AppFeedManager.myMap.put("601", menu("{\"identifier\": \"601\", \"type\": \"audio\", \"locked\": true, \"access\": {\"timed\": 60}}"));
+        AppFeedManager.itemMap.put("601", menu("{\"identifier\": \"601\", \"type\": \"audio\", \"locked\": true, \"access\": {\"timed\": 60}}"));
         View play = list(5, R.id.recyclerView).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivPlay);
         shadowOf(main).clearStartedServices();
         play.performClick();
