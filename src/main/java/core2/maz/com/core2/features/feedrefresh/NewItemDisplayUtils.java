@@ -80,9 +80,9 @@ public class NewItemDisplayUtils {
             }
             if (refreshModel != null) {
                 if (refreshModel.getItemNAds() != null) {
-                    Menu p = refreshModel.getParent();
-                    ArrayList<Menu> menuList = AppFeedManager.getMenus(p.getIdentifier());
-                    if (Utils.prepareListForAdapter(menuList, p).size() > refreshModel.getItemNAds().size()) {
+                    Menu parent = refreshModel.getParent();
+                    ArrayList<Menu> menuList = AppFeedManager.getMenus(parent.getIdentifier());
+                    if (Utils.prepareListForAdapter(menuList, parent).size() > refreshModel.getItemNAds().size()) {
                         return true;
                     } else if (menuList != null) {
                         for (Menu menu : menuList) {
@@ -127,7 +127,7 @@ public class NewItemDisplayUtils {
 
     public static void showNewItems(MainActivity activity) throws ClassCastException, NullPointerException {
         if (NewItemDisplayUtils.shouldShowView(activity)) {
-            displayNewItemView((Context) activity);
+            displayNewItemView(activity);
         }
     }
 }
