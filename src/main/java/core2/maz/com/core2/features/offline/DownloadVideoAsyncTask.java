@@ -28,9 +28,9 @@ public class DownloadVideoAsyncTask extends AsyncTask<Void, Integer, Void> {
     private String identifier;
     private Context context;
     
-    public DownloadVideoAsyncTask(Context c, String id, String videoUrl) {
-        this.context = c;
-        this.identifier = id;
+    public DownloadVideoAsyncTask(Context context, String identifier, String videoUrl) {
+        this.context = context;
+        this.identifier = identifier;
         this.videoUrl = videoUrl;
     }
 
@@ -98,10 +98,9 @@ public class DownloadVideoAsyncTask extends AsyncTask<Void, Integer, Void> {
             input = connection.getInputStream();
 
             String fileDir = FileManager.getFolderOnExternalDirectory(".Videos").getAbsolutePath();
-            String fileName = vidName;
             String fileType = url.substring(url.lastIndexOf(".") + 1);
             if(!AppUtils.isEmpty(fileType) && fileType.contains("?")) fileType = fileType.split("\\?")[0];
-            File file = new File(fileDir, File.separator + fileName + "." + fileType);
+            File file = new File(fileDir, File.separator + vidName + "." + fileType);
             try {
                 output = new FileOutputStream(file);
      
@@ -147,8 +146,8 @@ public class DownloadVideoAsyncTask extends AsyncTask<Void, Integer, Void> {
                     output.close();
                 if (input != null)
                     input.close();
-            } catch (IOException ignored) {
-                ignored.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
 
             if (connection != null)
