@@ -29,10 +29,10 @@ public class DownloadAudioAsyncTask extends AsyncTask<Void, Integer,Void> {
     }
 
     private void deleteFile() {
-        Menu feed = AppFeedManager.getItem(identifier);
+        Menu item = AppFeedManager.getItem(identifier);
 
-        if (feed != null) {
-            SaveDeleteUtils.deleteAudioFile(feed);
+        if (item != null) {
+            SaveDeleteUtils.deleteAudioFile(item);
             if (isDownload && AppFeedManager.progressMap.containsKey(identifier)) {
                 AppFeedManager.progressMap.put(identifier, 404);
                 Utils.fireBroadcast(identifier);
@@ -70,10 +70,9 @@ public class DownloadAudioAsyncTask extends AsyncTask<Void, Integer,Void> {
             }
             if (redirect) {
                 String newUrl = conn.getHeaderField("Location");
-                URL newURL=new URL(newUrl);
                 //open new connection again
                 conn.disconnect();
-                conn = (HttpURLConnection) newURL.openConnection();
+                conn = (HttpURLConnection) new URL(newUrl).openConnection();
                 int code = conn.getResponseCode();
                 if (code != HttpURLConnection.HTTP_OK) {
                     deleteFile();
@@ -112,7 +111,7 @@ public class DownloadAudioAsyncTask extends AsyncTask<Void, Integer,Void> {
                 output.close();
                 //finally close the inputstream
                 inputStream.close();
-            } catch (IOException ssle) {
+            } catch (IOException e) {
                 deleteFile();
             } catch (Exception e) {
                 e.printStackTrace();

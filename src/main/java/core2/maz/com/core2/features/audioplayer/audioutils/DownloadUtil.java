@@ -12,9 +12,9 @@ public class DownloadUtil {
 
     private static Cache cache;
 
-    public static synchronized Cache getCache(Context activity) {
+    public static synchronized Cache getCache(Context context) {
         if (cache == null) {
-            File downloadContentDirectory = new File(activity.getExternalFilesDir(null), "audioCache");
+            File downloadContentDirectory = new File(context.getExternalFilesDir(null), "audioCache");
             cache = new SimpleCache(downloadContentDirectory, new NoOpCacheEvictor());
         }
         return cache;
