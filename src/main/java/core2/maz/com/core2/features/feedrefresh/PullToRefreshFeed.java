@@ -162,13 +162,13 @@ public class PullToRefreshFeed {
         String json = new Gson().toJson(itemListResponse);
         ArrayList<Menu> menuArrayList = AppFeedManager.prepareMenuList(itemListResponse.getItems(), null, false, false);
         KeyListModel keyListModel = new KeyListModel();
-        ArrayList<Menu> itemResponseModels = new ArrayList<>();
+        ArrayList<Menu> menuItems = new ArrayList<>();
         ArrayList<String> keyList = new ArrayList<>();
         for (Menu menuModel : menuArrayList) {
             if (menuModel != null && (menuModel.getType().equalsIgnoreCase("menu") || menuModel.getType().equalsIgnoreCase("fake"))) {
-                itemResponseModels.clear();
-                itemResponseModels.add(menuModel);
-                handleItemFeed(itemResponseModels);
+                menuItems.clear();
+                menuItems.add(menuModel);
+                handleItemFeed(menuItems);
             } else {
                 AppFeedManager.myMap.put(menuModel.getIdentifier(), menuModel);
                 if (menuModel.isLocked() && menuModel.getMenuAccess() != null && menuModel.getMenuAccess().getIap() != null
@@ -220,7 +220,6 @@ public class PullToRefreshFeed {
         if (!parent.getLayout().equalsIgnoreCase("module")) {
             String json = new Gson().toJson(itemListResponse);
             ArrayList<Menu> menuArrayList = AppFeedManager.prepareMenuList(itemListResponse.getItems(), null, false, false);
-            ArrayList<ItemResponseModel> itemResponseModels = itemListResponse.getItems();
             for (Menu menuModel : menuArrayList) {
                 if (!TextUtils.isEmpty(menuModel.getModified()) && isModifiedDate(menuModel, AppFeedManager.getItem(menuModel.getIdentifier()))) {
                     ArrayList<Menu> modifiedItems = new ArrayList<>();
