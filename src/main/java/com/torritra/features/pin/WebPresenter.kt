@@ -61,9 +61,8 @@ class WebPresenter(
 
 
     override fun getToken() {
-        val context = context
-        val mazConnectAPIClient = MazConnectAPIClient.getRequest()
-            mazConnectAPIClient.getToken(buildRegisterUserModel()).enqueue(object : MazConnectAPICallback<TokenResponse>() {
+        MazConnectAPIClient.getRequest()
+            .getToken(buildRegisterUserModel()).enqueue(object : MazConnectAPICallback<TokenResponse>() {
                 override fun onError(error: String) {
                     Toast.makeText(context, "Call Failed", Toast.LENGTH_LONG).show()
                 }
@@ -80,12 +79,12 @@ class WebPresenter(
             .enqueue(object : MazConnectAPICallback<LoginResponseModel>() {
                 override fun onError(error: String) {}
                 override fun onSuccess(responseData: LoginResponseModel) {
-                    if (!mOttSuccessCode && !AppUtils.isEmpty(responseData) && (responseData as LoginResponseModel).isSuccess) {
+                    if (!mOttSuccessCode && !AppUtils.isEmpty(responseData) && responseData.isSuccess) {
                         mOttSuccessCode = true
                         AppUtils.storeDataInSharedPreference(
                             responseData,
                             "login",
-                            responseData.getEmail(), "Email"
+                            responseData.getEmail(), PersistentManager.EMAIL
                         )
                         MazIdUtils.callMazIdFeedApis()
                         cancelOttTimer()
