@@ -33,27 +33,27 @@ data class ImageOptions(
     }
 
     constructor(
-        diskDiskCacheStrategyStrategy: CacheStrategy?,
+        diskCacheStrategy: CacheStrategy?,
         transform: TransformImage,
     ) : this(transform) {
-        diskStrategy = diskDiskCacheStrategyStrategy
+        diskStrategy = diskCacheStrategy
     }
 
     constructor(
-        diskDiskCacheStrategyStrategy: CacheStrategy?,
+        diskCacheStrategy: CacheStrategy?,
         transform: TransformImage,
         dimensions: Dimensions?,
     ) : this(transform) {
-        diskStrategy = diskDiskCacheStrategyStrategy
+        diskStrategy = diskCacheStrategy
         this.dimensions = dimensions
     }
 
     constructor(
-        diskDiskCacheStrategyStrategy: CacheStrategy?,
+        diskCacheStrategy: CacheStrategy?,
         transform: TransformImage,
         errorPlaceHolder: Int? = null,
     ) : this(transform) {
-        diskStrategy = diskDiskCacheStrategyStrategy
+        diskStrategy = diskCacheStrategy
         errorPlaceHolderInt = errorPlaceHolder
     }
 
