@@ -15,8 +15,13 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
+import android.widget.LinearLayout
 import androidx.fragment.app.Fragment
+import com.facebook.shimmer.ShimmerFrameLayout
 import core2.maz.com.core2.R
+
+var loadingContainer: ShimmerFrameLayout? = null
+lateinit var mContentView: LinearLayout
 
 class WebFragment : Fragment() {
 
