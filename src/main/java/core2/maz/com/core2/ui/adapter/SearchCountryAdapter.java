@@ -67,7 +67,7 @@ public class SearchCountryAdapter extends RecyclerView.Adapter<SearchCountryAdap
 
 
     // Hides the soft keyboard if a view currently has focus
-    private void showSoftKeyboard() {
+    private void hideSoftKeyboard() {
         if (context != null && context.getCurrentFocus() != null) {
             InputMethodManager inputMethodManager = (InputMethodManager) context.getSystemService(Activity.INPUT_METHOD_SERVICE);
             if (inputMethodManager != null) {
@@ -96,7 +96,7 @@ public class SearchCountryAdapter extends RecyclerView.Adapter<SearchCountryAdap
                     for (int i = 0; i < countryList.size(); i++) {
                         Country filteredCountry = countryList.get(i);
 
-                        if (filteredCountry.getName().toLowerCase().startsWith(filterPattern.toString().toLowerCase())) {
+                        if (filteredCountry.getName().toLowerCase().startsWith(filterPattern.toLowerCase())) {
                             filteredList.add(countryList.get(i));
                         }
                     }
@@ -167,7 +167,7 @@ public class SearchCountryAdapter extends RecyclerView.Adapter<SearchCountryAdap
             linLay_country.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    showSoftKeyboard();
+                    hideSoftKeyboard();
                     locationChangeConfirmationDialog(context, view);
                 }
             });
