@@ -12,7 +12,6 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.torritra.customLayouts.image.MazImageView;
 
 import core2.maz.com.core2.R;
 import core2.maz.com.core2.data.api.AppFeedManager;
@@ -116,7 +115,7 @@ public class SubscriptionActivity extends AppCompatActivity {
 
     private void showTexts(SubscriptionUiMetaData ui, CtaModel cta, Menu item) {
         colour(findViewById(R.id.subscriptionRoot), null, ui.getBgColor());
-        ImageCoverHandler.loadImage(null, ui.getHeaderImageUrl(), (MazImageView) findViewById(R.id.subscriptionHeaderImage));
+        ImageCoverHandler.loadImage(null, ui.getHeaderImageUrl(), findViewById(R.id.subscriptionHeaderImage));
         TextView title = findViewById(R.id.subscriptionTitle);
         if (!AppUtils.isEmpty(ui.getMembershipTitle()))
             title.setText(ui.getMembershipTitle());

@@ -47,7 +47,7 @@ public class BannerViewPagerAdapter extends PagerAdapter implements View.OnClick
     public static float convertDpToPixel(float dp, Context context) {
         Resources resources = context.getResources();
         DisplayMetrics metrics = resources.getDisplayMetrics();
-        return dp * (metrics.densityDpi / 160f);
+        return dp * (metrics.densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT);
     }
 
     private String getDeviceOptimizedUrl(int[] imageSize, String imageName) {
@@ -114,7 +114,7 @@ public class BannerViewPagerAdapter extends PagerAdapter implements View.OnClick
 
         final View view = LayoutInflater.from(context).inflate(R.layout.banner_layout, container, false);
 
-        final MazImageView imageView = (MazImageView) view.findViewById(R.id.imageViewBanner);
+        final MazImageView imageView = view.findViewById(R.id.imageViewBanner);
         imageView.setImageBitmap(null);
         imageView.setTag(null);
 
@@ -134,8 +134,8 @@ public class BannerViewPagerAdapter extends PagerAdapter implements View.OnClick
                     height = 94;
                 }
                 height = convertDpToPixel(height, context);
-                float p = (height / (float) drawable.getIntrinsicHeight());
-                float width = p * (float) drawable.getIntrinsicWidth();
+                float scale = height / drawable.getIntrinsicHeight();
+                float width = scale * drawable.getIntrinsicWidth();
                 LinearLayout.LayoutParams imageparams = new LinearLayout.LayoutParams((int) width, (int) height);
                 imageparams.gravity = Gravity.CENTER_HORIZONTAL;
                 imageView.setLayoutParams(imageparams);
@@ -164,8 +164,7 @@ public class BannerViewPagerAdapter extends PagerAdapter implements View.OnClick
         Banner banner = banners.get(position);
 
         String deepLinkURL = banner.getActionUrl();
-        MainActivity mainActivity = (MainActivity) context;
-        DeepLinkUtils.handleDeeplink(mainActivity, deepLinkURL);
+        DeepLinkUtils.handleDeeplink(activity, deepLinkURL);
         GoogleAnalyaticHandler.logEventToGA("Banners", "Banner Action", banner.getName());
 
     }
