@@ -60,7 +60,7 @@ public class PdfViewActivity extends AppCompatActivity implements PageTapListene
     private void showPdf(File file) {
         if (isDestroyed())
             return;
-        pdfView.fromFile(file).defaultPage(getSharedPreferences(AppConstants.PDF_SHARED_PREFERENC_KEY, 0).getInt(getPageKey(), 0))
+        pdfView.fromFile(file).defaultPage(getSharedPreferences(AppConstants.PDF_SHARED_PREFERENC_KEY, MODE_PRIVATE).getInt(getPageKey(), 0))
                 .onPageChange(this::onPageChanged).load();
         if (!PdfUtils.areThumbnailsPresent(menu.getIdentifier()))
             PdfUtils.saveThumbnails(pdfView, menu, file, 0, renderManager);
@@ -74,7 +74,7 @@ public class PdfViewActivity extends AppCompatActivity implements PageTapListene
 
     private void onPageChanged(int page, int pageCount) {
         pdfPage.setText(getString(R.string.pdf_page, page + 1, pageCount));
-        getSharedPreferences(AppConstants.PDF_SHARED_PREFERENC_KEY, 0).edit().putInt(getPageKey(), page).apply();
+        getSharedPreferences(AppConstants.PDF_SHARED_PREFERENC_KEY, MODE_PRIVATE).edit().putInt(getPageKey(), page).apply();
     }
 
     @Override
