@@ -90,7 +90,7 @@ public class BBAnywhereSub extends AppCompatActivity {
         titleText = findViewById(R.id.titleText);
         rightButton = findViewById(R.id.nextButton);
         progressBar = AppUtils.addProgressBar(this);
-        int lightgray = (int) AppUtils.dipToPixels(BBAnywhereSub.this, 1);
+        int strokeWidth = (int) AppUtils.dipToPixels(BBAnywhereSub.this, 1);
         int light = Color.parseColor("#F1F1F5");
         int white = Color.parseColor("#FFFFFF");
         int border = Color.parseColor("#E3E3E4");
@@ -98,13 +98,13 @@ public class BBAnywhereSub extends AppCompatActivity {
         bbBg.setBackgroundColor(light);
         titleText.setTextColor(black);
 
-        GradientDrawable drawable = (GradientDrawable) email.getBackground().getCurrent();
-        drawable.setStroke(lightgray, border);
-        drawable.setColor(white);
+        GradientDrawable emailBackground = (GradientDrawable) email.getBackground().getCurrent();
+        emailBackground.setStroke(strokeWidth, border);
+        emailBackground.setColor(white);
         pin.setHint("APP<GO>PIN");
-        GradientDrawable drawable1 = (GradientDrawable) pin.getBackground().getCurrent();
-        drawable1.setStroke(lightgray, border);
-        drawable1.setColor(white);
+        GradientDrawable pinBackground = (GradientDrawable) pin.getBackground().getCurrent();
+        pinBackground.setStroke(strokeWidth, border);
+        pinBackground.setColor(white);
 
 
         pin.setOnEditorActionListener(new TextView.OnEditorActionListener() {
@@ -116,8 +116,8 @@ public class BBAnywhereSub extends AppCompatActivity {
                 return false;
             }
         });
-        Drawable drawable2 = progressBar.getIndeterminateDrawable();
-        drawable2.setColorFilter(Color.parseColor("#000000"), PorterDuff.Mode.SRC_IN);
+        Drawable progressDrawable = progressBar.getIndeterminateDrawable();
+        progressDrawable.setColorFilter(Color.parseColor("#000000"), PorterDuff.Mode.SRC_IN);
     }
 
     private void handleBloombergUI() {
@@ -179,7 +179,7 @@ public class BBAnywhereSub extends AppCompatActivity {
                 int type = 0;
                 if (PersistentManager.isGdprConsent() || AppUtils.isEmpty(gdprData)) {
                     if (!PersistentManager.isThirdPartyGdprConsent() && !AppUtils.isEmpty(gdprData) && !AppUtils.isEmpty(gdprData.getPrivacy()) && !AppUtils.isEmpty(gdprData.getPrivacy().getThird_party())) {
-                        type = 2;
+                        type = DataPrivacyActivity.TYPE_THIRD_PARTY;
                     } else {
                         callValidateSubscription();
                         isRedirectToDataPrivacy = false;
