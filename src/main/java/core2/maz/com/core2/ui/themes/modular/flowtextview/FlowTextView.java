@@ -87,7 +87,7 @@ public class FlowTextView extends FrameLayout {
                 float childTop = getPaddingTop() + params.topMargin;
                 if (child.getVisibility() == GONE || top + lineHeight <= childTop || top >= childTop + child.getMeasuredHeight())
                     continue;
-                if (params.gravity != -1 && (Gravity.getAbsoluteGravity(params.gravity, getLayoutDirection()) & Gravity.RIGHT) == Gravity.RIGHT)
+                if (params.gravity != LayoutParams.UNSPECIFIED_GRAVITY && (Gravity.getAbsoluteGravity(params.gravity, getLayoutDirection()) & Gravity.RIGHT) == Gravity.RIGHT)
                     right = Math.min(right, width - getPaddingRight() - params.rightMargin - child.getMeasuredWidth() - gap);
                 else
                     left = Math.max(left, getPaddingLeft() + params.leftMargin + child.getMeasuredWidth() + gap);

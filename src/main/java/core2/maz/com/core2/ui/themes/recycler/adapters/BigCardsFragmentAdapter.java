@@ -119,17 +119,17 @@ public class BigCardsFragmentAdapter extends RecyclerView.Adapter<BigCardsFragme
     public MainViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         MainViewHolder viewHolder;
         switch (viewType) {
-            case 4:
+            case ThemeUtils.VIEW_TYPE_IMAGE:
                 View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.big_cards_image_only, parent, false);
                 viewHolder = new ViewType(view, viewType);
                 break;
 
-            case 5:
+            case ThemeUtils.VIEW_TYPE_TEXT:
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.big_cards_text_only, parent, false);
                 viewHolder = new ViewType(view, viewType);
                 break;
 
-            case 6:
+            case ThemeUtils.VIEW_TYPE_IMAGE_TEXT:
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.big_cards_img_text, parent, false);
                 viewHolder = new ViewType(view, viewType);
                 break;
@@ -257,8 +257,8 @@ public class BigCardsFragmentAdapter extends RecyclerView.Adapter<BigCardsFragme
             int position = getAdapterPosition();
 
             if (position < menus.size() && position >= 0) {
-                Menu parentMenu = (Menu) menus.get(position);
-                ((RecyclerFragment) fragment).onRowClickedEvent(parentMenu, position, null, false, null);
+                Menu menu = (Menu) menus.get(position);
+                ((RecyclerFragment) fragment).onRowClickedEvent(menu, position, null, false, null);
             }
         }
     }
