@@ -170,7 +170,7 @@ public class PodCastAdapter extends RecyclerView.Adapter<PodCastAdapter.PodCastV
 			if (!AppUtils.isEmpty(menu.getDuration())) {
 				float currentTime = RememberSpot.getInstance(context).getCurrentTimeInSeconds(menu);
 				long millis = (long) (currentTime * 1000);
-				long time = (AudioUtil.getTimeRemaining(menu.getDuration())) - millis;
+				long time = AudioUtil.getTimeRemaining(menu.getDuration()) - millis;
 				tvTime.setText(AudioUtil.getTimeInHourMin(String.valueOf(time)));
 			} else {
 				tvTime.setText(null);
@@ -211,7 +211,7 @@ public class PodCastAdapter extends RecyclerView.Adapter<PodCastAdapter.PodCastV
 						}
 						break;
 					case R.id.ivPlay:
-						if (AppUtils.isInternetAvailableOnDevice() || (AppUtils.isItemAvailableOffline(menu))) {
+						if (AppUtils.isInternetAvailableOnDevice() || AppUtils.isItemAvailableOffline(menu)) {
 							boolean isPlaying = !AppUtils.isEmpty(menuIdentifier) && menuIdentifier.equalsIgnoreCase(menu.getIdentifier());
 							podCastFragment.onPlayClickedEvent(menu, position, isPlaying);
 						} else {

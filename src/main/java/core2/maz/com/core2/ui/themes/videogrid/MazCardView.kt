@@ -5,7 +5,6 @@ import android.graphics.PointF
 import android.graphics.PorterDuff
 import android.util.AttributeSet
 import android.view.LayoutInflater
-import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.ProgressBar
 
@@ -37,7 +36,7 @@ class MazCardView : ConstraintLayout {
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr)
 
     init {
-        val view = LayoutInflater.from(context).inflate(R.layout.maz_card_view, this as ViewGroup, true)
+        val view = LayoutInflater.from(context).inflate(R.layout.maz_card_view, this, true)
         ivCover = view.findViewById(R.id.ivCover)
         ivCoverPlayVideo = view.findViewById(R.id.ivCoverPlayVideo)
         pbRememberSpot = view.findViewById(R.id.rememberSpot)

@@ -102,11 +102,9 @@ public class VideoGridChildAdapter extends RecyclerView.Adapter<VideoGridChildAd
 
     @Override
     public MainViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        MainViewHolder viewHolder;
         // a header uses the header layout, every other view type the video grid child layout
         View view = LayoutInflater.from(parent.getContext()).inflate(viewType == 1 ? R.layout.custom_header_tetris : R.layout.item_video_grid_child, parent, false);
-        viewHolder = viewType == 1 ? new CustomViewHolder(view) : new VideoGridChildViewHolder(view);
-        return viewHolder;
+        return viewType == 1 ? new CustomViewHolder(view) : new VideoGridChildViewHolder(view);
     }
 
     public class VideoGridChildViewHolder extends MainViewHolder implements View.OnClickListener {
