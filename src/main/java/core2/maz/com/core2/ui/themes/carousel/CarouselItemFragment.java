@@ -111,23 +111,23 @@ public class CarouselItemFragment extends AbstractBaseFragment implements View.O
         mazIdIdentifier = getArguments().getString("mazIdFeedIdentifier");
         isComingFromSave = getArguments().getBoolean("isComingFromSave", false);
         playVideo = view.findViewById(R.id.imageViewCarouselPlayVideo);
-        Menu pos = menus.get(position);
-        int screenWidth = (AppUtils.getDisplayMetrics((MainActivity) getActivity()).widthPixels * 80 / 100);
-        String bestImageUrl = ImageCoverHandler.getBestImageUrl(pos.getSizes(), screenWidth, pos.getImage());
+        Menu menu = menus.get(position);
+        int screenWidth = AppUtils.getDisplayMetrics(getActivity()).widthPixels * 80 / 100;
+        String bestImageUrl = ImageCoverHandler.getBestImageUrl(menu.getSizes(), screenWidth, menu.getImage());
         if (getContext() != null) {
-            ImageCoverHandler.loadImage(pos.getImage(), bestImageUrl, imageView);
+            ImageCoverHandler.loadImage(menu.getImage(), bestImageUrl, imageView);
         }
-        imageView.setContentDescription(pos.getImageAltTag());
+        imageView.setContentDescription(menu.getImageAltTag());
 
         view.setScaleY(.8F);
         view.setOnClickListener(this);
-        if ("vid".equalsIgnoreCase(menus.get(position).getType()) || "audio".equalsIgnoreCase(pos.getType())) {
+        if ("vid".equalsIgnoreCase(menu.getType()) || "audio".equalsIgnoreCase(menu.getType())) {
             playVideo.setVisibility(View.VISIBLE);
         } else {
             playVideo.setVisibility(View.GONE);
         }
         mazIdFeedTypeSave = MazIdUtils.isMazIdFeedTypeSave(AppFeedManager.getItem(mazIdIdentifier));
-        ThemeUtils.checkForOffline(pos.getIdentifier(), pos.getType(), view, view, null, null, null);
+        ThemeUtils.checkForOffline(menu.getIdentifier(), menu.getType(), view, view, null, null, null);
         return view;
     }
 
@@ -163,7 +163,7 @@ public class CarouselItemFragment extends AbstractBaseFragment implements View.O
 
     @Override
     public void onSaveMenuItemClick(int locationOnScreen, String identifier, boolean isDelete) {
-        core2.maz.com.core2.data.model.Menu menu = AppFeedManager.getItem(identifier);
+        Menu menu = AppFeedManager.getItem(identifier);
         SaveUtils.onSavedIconClickEvent(getParentFragment().getActivity(), this, new SaveActionItem(menu, locationOnScreen, isDelete, true, false, false));
     }
 
