@@ -35,7 +35,7 @@ public class ImageChooserAdapter extends RecyclerView.Adapter<ImageChooserAdapte
     private ArrayList<Menu> menus;
     private int screenWidth;
     private int sectionIdentifier;
-    private ImageChooserFragment recyclerFragment;
+    private ImageChooserFragment fragment;
     private LayoutInflater inflater;
     private int fixedHeight;
     private Typeface typeface;
@@ -45,12 +45,12 @@ public class ImageChooserAdapter extends RecyclerView.Adapter<ImageChooserAdapte
     private boolean isHideTitle = false;
     private int fillScreenCount;
 
-    public ImageChooserAdapter(Context context, ArrayList<Menu> menus, int sectionIdentifier, ImageChooserFragment recyclerFragment
+    public ImageChooserAdapter(Context context, ArrayList<Menu> menus, int sectionIdentifier, ImageChooserFragment fragment
             , int screenWidth, int fillScreenCount, int fixedHeight) {
         this.context = context;
         this.menus = menus;
         this.sectionIdentifier = sectionIdentifier;
-        this.recyclerFragment = recyclerFragment;
+        this.fragment = fragment;
         this.screenWidth = screenWidth;
         this.fillScreenCount = fillScreenCount;
         this.fixedHeight = fixedHeight;
@@ -116,10 +116,10 @@ public class ImageChooserAdapter extends RecyclerView.Adapter<ImageChooserAdapte
 
         @Override
         public void onClick(View view) {
-            int location = 0;
-            if ((location = getAdapterPosition()) < menus.size() && location >= 0) {
+            int location = getAdapterPosition();
+            if (location < menus.size() && location >= 0) {
                 Menu menu = menus.get(location);
-                recyclerFragment.onRowClickedEvent(menu, location);
+                fragment.onRowClickedEvent(menu, location);
             }
         }
 
@@ -127,11 +127,11 @@ public class ImageChooserAdapter extends RecyclerView.Adapter<ImageChooserAdapte
             ThemeUtils.checkForOffline(menu.getIdentifier(), menu.getType(), linLay_img_chooser, itemView, null, null, null);
             String bestImageUrl;
             if (!AppUtils.isEmpty(menus) && menus.size() <= fillScreenCount && lastItem) {
-                recyclerFragment.fixedRecyclerView();
-                recyclerFragment.fixedCoordinatorLayout(false);
+                fragment.fixedRecyclerView();
+                fragment.fixedCoordinatorLayout(false);
             } else if (!AppUtils.isSmartPhone(context) && !AppUtils.isEmpty(menus) && menus.size() == fillScreenCount + 1) {
-                recyclerFragment.fixToolbar();
-                recyclerFragment.fixedCoordinatorLayout(false);
+                fragment.fixToolbar();
+                fragment.fixedCoordinatorLayout(false);
             }
             RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) linLay_img_chooser.getLayoutParams();
             layoutParams.setMargins(0, 0, 0, lastItem ? 0 : bottomMargin);

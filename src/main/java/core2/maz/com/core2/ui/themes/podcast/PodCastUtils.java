@@ -33,9 +33,9 @@ public class PodCastUtils {
         }
 
         if (isDownloadStarted) {
-            HashMap<String, String> hashMap = PersistentManager.getPodCastSubscribeListItem();
-            hashMap.put(sectionIdentifier, menus.get(0).getIdentifier());
-            PersistentManager.podCastSubscribeListItem(hashMap);
+            HashMap<String, String> latestItemIdentifiers = PersistentManager.getPodCastSubscribeListItem();
+            latestItemIdentifiers.put(sectionIdentifier, menus.get(0).getIdentifier());
+            PersistentManager.podCastSubscribeListItem(latestItemIdentifiers);
         }
     }
 
@@ -44,10 +44,10 @@ public class PodCastUtils {
             return;
         }
         List<String> podCastSubscribeList = PersistentManager.getPodCastSubscribeList();
-        HashMap<String, String> hashMap = PersistentManager.getPodCastSubscribeListItem();
+        HashMap<String, String> latestItemIdentifiers = PersistentManager.getPodCastSubscribeListItem();
         if (!AppUtils.isEmpty(podCastSubscribeList)) {
-            for (String string : podCastSubscribeList) {
-                downloadLatestItems(string, hashMap.get(string));
+            for (String sectionIdentifier : podCastSubscribeList) {
+                downloadLatestItems(sectionIdentifier, latestItemIdentifiers.get(sectionIdentifier));
             }
         }
     }
@@ -66,22 +66,22 @@ public class PodCastUtils {
 
     static void updatePodCastSubscriberList(String sectionIdentifier, String mazIdentifier) {
         List<String> podCastSubscribeList = PersistentManager.getPodCastSubscribeList();
-        HashMap<String, String> hashMap = PersistentManager.getPodCastSubscribeListItem();
+        HashMap<String, String> latestItemIdentifiers = PersistentManager.getPodCastSubscribeListItem();
         if (!AppUtils.isEmpty(podCastSubscribeList)) {
             if (podCastSubscribeList.contains(sectionIdentifier)) {
                 podCastSubscribeList.remove(sectionIdentifier);
-                hashMap.remove(sectionIdentifier);
+                latestItemIdentifiers.remove(sectionIdentifier);
             } else {
                 podCastSubscribeList.add(sectionIdentifier);
-                hashMap.put(sectionIdentifier, mazIdentifier);
+                latestItemIdentifiers.put(sectionIdentifier, mazIdentifier);
             }
         } else {
             podCastSubscribeList = new ArrayList<>();
-            hashMap = new HashMap<>();
+            latestItemIdentifiers = new HashMap<>();
             podCastSubscribeList.add(sectionIdentifier);
-            hashMap.put(sectionIdentifier, mazIdentifier);
+            latestItemIdentifiers.put(sectionIdentifier, mazIdentifier);
         }
         PersistentManager.podCastSubscribeList(podCastSubscribeList);
-        PersistentManager.podCastSubscribeListItem(hashMap);
+        PersistentManager.podCastSubscribeListItem(latestItemIdentifiers);
     }
 }
