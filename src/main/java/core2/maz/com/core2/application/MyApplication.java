@@ -128,11 +128,11 @@ public class MyApplication extends Application {
                 .build();
         Twitter.initialize(twitterConfig);
         LocationUtils.fillCountryMapData();
-        registerActivityLifecycleCallbacks(new xyz());
+        registerActivityLifecycleCallbacks(new AppLifecycleCallbacks());
 
     }
 
-    class xyz implements ActivityLifecycleCallbacks {
+    class AppLifecycleCallbacks implements ActivityLifecycleCallbacks {
 
         @Override
         public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
