@@ -6,7 +6,7 @@ public class AppConstants {
     public static boolean isAmazon = false;
     public static boolean isPauseFromAd = false;
     public static final String PDF_SHARED_PREFERENC_KEY = "pdf_pages";
-    // a run may point the app at another server (e.g. the server stand-in on a free port)
+    // a run may point the app at another server (e.g. a local test server on a free port)
     public static final String BASE_URL_PROPERTY = "core2.baseUrl";
 
     public static boolean isBloomberg() {
