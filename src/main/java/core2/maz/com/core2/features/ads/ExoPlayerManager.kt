@@ -16,7 +16,6 @@ import com.google.android.exoplayer2.ext.ima.ImaAdsLoader
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory
 import com.google.android.exoplayer2.source.ExtractorMediaSource
 import com.google.android.exoplayer2.source.MediaSource
-import com.google.android.exoplayer2.source.ads.AdsLoader
 import com.google.android.exoplayer2.source.ads.AdsMediaSource
 import com.google.android.exoplayer2.source.dash.DefaultDashChunkSource
 import com.google.android.exoplayer2.source.dash.DashMediaSource
@@ -83,8 +82,8 @@ class ExoPlayerManager constructor(val context: Context) {
         return AdsMediaSource(
             mediaSource,
             mediaDataSourceFactory,
-            adsLoader as AdsLoader?,
-            view as AdsLoader.AdViewProvider
+            adsLoader,
+            view
         )
     }
 
@@ -244,7 +243,7 @@ class ExoPlayerManager constructor(val context: Context) {
     fun pausePlayer(mPlayer: SimpleExoPlayer?) {
         Handler(Looper.getMainLooper()).post(Runnable {
             if (mPlayer != null) {
-                mPlayer!!.setPlayWhenReady(false)
+                mPlayer.setPlayWhenReady(false)
             }
         })
 
@@ -253,7 +252,7 @@ class ExoPlayerManager constructor(val context: Context) {
     fun playPlayer(mPlayer: SimpleExoPlayer?) {
         Handler(Looper.getMainLooper()).post(Runnable {
             if (mPlayer != null) {
-                mPlayer!!.setPlayWhenReady(true)
+                mPlayer.setPlayWhenReady(true)
             }
         })
 

@@ -38,14 +38,13 @@ class ParamBuilder {
                             else "$key=${value.toString()}"
                         } else if (value is JSONArray) {
                             val finalValue: MutableList<String> = ArrayList()
-                            val jsonArray = value
-                            for (i in 0 until jsonArray.length()) {
-                                val toString = jsonArray[i].toString()
+                            for (i in 0 until value.length()) {
+                                val element = value[i].toString()
                                 if (videoAdtype == "springServeAd") {
-                                    finalValue.add(paramEncoder(toString.replace(" ","_")))
+                                    finalValue.add(paramEncoder(element.replace(" ","_")))
                                     break
                                 }
-                                finalValue.add(toString)
+                                finalValue.add(element)
                             }
                             "$key=${finalValue.joinToString(",") { it }}"
                         } else ""

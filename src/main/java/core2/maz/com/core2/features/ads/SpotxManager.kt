@@ -67,7 +67,7 @@ class SpotxManager(
         }
     }
 
-    override fun onGroupComplete(spotxManager: SpotXAdGroup?) {
+    override fun onGroupComplete(group: SpotXAdGroup?) {
         unRegisterSpotXPlayer()
         adHelper.onGroupComplete()
     }
@@ -112,24 +112,23 @@ class SpotxManager(
         val appFeed= CachingManager.getAppFeed()
         mAdRequest.channel = appFeed.spotxId
         mAdRequest.putCustom("pod[size]", 1L)
-        val menu1=menu?.get(currentItem)
-        if (!AppUtils.isEmpty(menu1)) {
-            val tempHashMap= CachingManager.getSpotxKeys()
-            val kvp=menu1?.spotxKvp
-            if (!AppUtils.isEmpty(tempHashMap) && !AppUtils.isEmpty(kvp)) {
+        val currentMenu=menu?.get(currentItem)
+        if (!AppUtils.isEmpty(currentMenu)) {
+            val spotxKeys= CachingManager.getSpotxKeys()
+            val kvp=currentMenu?.spotxKvp
+            if (!AppUtils.isEmpty(spotxKeys) && !AppUtils.isEmpty(kvp)) {
                 for ((key, value) in kvp!!) {
                     try {
-                        if (tempHashMap.contains(key) && !AppUtils.isEmpty(value)) {
+                        if (spotxKeys.contains(key) && !AppUtils.isEmpty(value)) {
                             if (value is String) {
                                 val string = value.toString()
                                 val list: MutableList<String> = ArrayList()
                                 list.add(string)
                                 mAdRequest.putCustom("custom[$key][]", list)
                             } else if (value is JSONArray) {
-                                val jsonArray = value
                                 val list: MutableList<String> = ArrayList()
-                                for (i in 0 until jsonArray.length()) {
-                                    list.add(jsonArray[i].toString())
+                                for (i in 0 until value.length()) {
+                                    list.add(value[i].toString())
                                 }
                                 mAdRequest.putCustom("custom[$key][]", list)
                             }
