@@ -124,16 +124,16 @@ public class GoogleAnalyaticHandler {
     /**
      * Starts the "Time In Feed" timed event for the given menu and remembers the screen name so it can be ended later.
      */
-    public static void TimeInFeedStartLogEvent(Menu c, String screenName) {
-        if (c == null)
+    public static void TimeInFeedStartLogEvent(Menu menu, String screenName) {
+        if (menu == null)
             return;
-        String label = getCompletePath(c);
+        String label = getCompletePath(menu);
         PersistentManager.setMparticleMeteringCategoryInfo(screenName);
         startTimedEvent("Time In Feed", screenName, label);
     }
 
-    public static void loggedTimeInFeedEventForContentAsSection(Menu c, String screenName, Menu contentMenu) {
-        if (c == null)
+    public static void loggedTimeInFeedEventForContentAsSection(Menu menu, String screenName, Menu contentMenu) {
+        if (menu == null)
             return;
         String label = "";
         if (!AppUtils.isEmpty(contentMenu) && !TextUtils.isEmpty(contentMenu.getTitle()))
@@ -752,8 +752,8 @@ public class GoogleAnalyaticHandler {
         }
     }
 
-    public static void timeInFeedStopLogEvent(ArrayList<Menu> history, Menu c) {
-        if (history != null && !history.isEmpty() && history.get(0) != null && !"menu".equalsIgnoreCase(history.get(0).getType()) && c != null)
+    public static void timeInFeedStopLogEvent(ArrayList<Menu> history, Menu menu) {
+        if (history != null && !history.isEmpty() && history.get(0) != null && !"menu".equalsIgnoreCase(history.get(0).getType()) && menu != null)
             endTimeInFeedEvent();
     }
 
@@ -1427,8 +1427,7 @@ public class GoogleAnalyaticHandler {
 
     public static void setArticleLinkOpenViewStartTimeEvent(Menu menu, String header) {
 
-        String mType = "In-Article Link Open";
-        String currentCategory = mType;
+        String currentCategory = "In-Article Link Open";
         String currentLabel = getItemPath(menu) + " | " + header;
 
         startArticleViewTimedEvent("Article", currentCategory, currentLabel);
