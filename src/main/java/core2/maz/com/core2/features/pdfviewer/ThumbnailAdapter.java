@@ -40,7 +40,7 @@ public class ThumbnailAdapter extends RecyclerView.Adapter<ThumbnailAdapter.MyVi
 
         public MyViewHolder(View view) {
             super(view);
-            imageView = (MazImageView) view.findViewById(R.id.thumbnailImage);
+            imageView = view.findViewById(R.id.thumbnailImage);
         }
     }
 

@@ -115,7 +115,7 @@ public class RememberSpot {
 
                         if("pdf".equalsIgnoreCase(articleProgressItem.getType()) || "apdf".equalsIgnoreCase(articleProgressItem.getType())){
                             SharedPreferences.Editor pdfEditor = context.getSharedPreferences(AppConstants.PDF_SHARED_PREFERENC_KEY,
-                                    0).edit();
+                                    Context.MODE_PRIVATE).edit();
                             pdfEditor.putInt("page"+key+".pdf", (int) Double.parseDouble(articleProgressItem.getP()));
                             pdfEditor.commit();
                             continue;

@@ -28,7 +28,7 @@ public class CustomRadioButton extends LinearLayout {
         ButterKnife.bind(this);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.Player, 0, 0);
         if (a != null) {
-            String message = a.getString(0);
+            String message = a.getString(R.styleable.Player_helpOptionText);
             tvHelpOption.setText(message);
             a.recycle();
         }
