@@ -100,8 +100,8 @@ public class AppHelpFragment extends Fragment implements AppHelpView, View.OnCli
     }
 
     @Override
-    public void setErrorMessage(boolean value) {
-        if (value) {
+    public void setErrorMessage(boolean showError) {
+        if (showError) {
             edtHelpOption.setError(getString(R.string.txt_enter_other_type_support));
         } else {
             edtHelpOption.setError(null);

@@ -146,8 +146,8 @@ public class SubscriptionHelpFragment extends Fragment implements SubscriptionHe
     }
 
     @Override
-    public void setErrorMessage(boolean hasFocus) {
-        if (hasFocus) {
+    public void setErrorMessage(boolean showError) {
+        if (showError) {
             edtHelpOption.setError(getString(R.string.txt_enter_where_purchased));
         } else {
             edtHelpOption.setError(null);

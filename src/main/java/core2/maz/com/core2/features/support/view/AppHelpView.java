@@ -11,6 +11,6 @@ public interface AppHelpView {
 
     void enableSendEmailButton();
 
-    void setErrorMessage(boolean hasFocus);
+    void setErrorMessage(boolean showError);
 
 }

@@ -12,6 +12,6 @@ public interface SubscriptionHelpView {
 
     void enableSendEmailButton();
 
-    void setErrorMessage(boolean hasFocus);
+    void setErrorMessage(boolean showError);
 
 }
